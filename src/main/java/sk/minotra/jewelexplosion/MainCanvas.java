@@ -99,7 +99,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		bSupported |= strDefaultLanguage.startsWith("sk");
 		System.out.println("Jazyk: " + strDefaultLanguage);
 		if (bSupported) {
-			Resources.initLangDirs(strDefaultLanguage);
+			Resources.initLangDirs(strDefaultLanguage.substring(0, 2));
 		} else {
 			Resources.initLangDirs("en");
 		}
@@ -324,7 +324,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		if (Resources.resImgs[2] == null) {
 			Resources.loadImage(2);
 		} else {
-			g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, 96);
+			g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}

@@ -2582,7 +2582,7 @@ public class Resources {
 		// the old one. Calling it again after initLangDirs therefore picks up the new language
 		// directory. Only TEXT_MAIN (0) fits the one-slot array; any other value indexes past its
 		// end.
-		resTexts[text] = new ResourceBundle( X.singleton, path );
+		resTexts[text] = new ResourceBundle( MainMidlet.singleton, path );
 	}
 
 	/**

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 import sk.minotra.jewelexplosion.MainCanvas;
 import sk.minotra.jewelexplosion.Resources;
 import sk.minotra.jewelexplosion.Sounds;
-import sk.minotra.jewelexplosion.X;
+import sk.minotra.jewelexplosion.MainMidlet;
 import sk.minotra.jewelexplosion.text.PreparedText;
 import sk.minotra.jewelexplosion.util.Keys;
 import sk.minotra.jewelexplosion.util.Rectangle;
@@ -80,7 +80,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		//Texty
 		preparedText = new PreparedText(Resources.resGFonts[2]);
 		// Name and version come from the MIDlet application properties.
-		preparedText.prepareText(X.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectText.width);
+		preparedText.prepareText(MainMidlet.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + MainMidlet.singleton.getAppProperty("MIDlet-Version"), rectText.width);
 		title = new PreparedText(Resources.resGFonts[2]);
 		title.prepareText(Resources.resTexts[0].getHashedString(23), rectText.width);
 	}
@@ -273,7 +273,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		}
 		System.out.println("1");
 		if(Keys.isActionGeneratedByKey(5, keyCode)){
-			X.singleton.requestLink(INLOGIC_URL);
+			MainMidlet.singleton.requestLink(INLOGIC_URL);
 		}
 		System.out.println("2");
 		 System.out.println("3");

@@ -178,7 +178,7 @@ public class ScreenLanguage implements IScreen
 		
 		// The selector is drawn only without touch input, at the centre of the selected flag.
 		if(!MainCanvas.touchActivated)
-			g.drawImage(Resources.resImgs[10],rectItems[selectedCompId].x + (flag.getWidth() >> 1),rectItems[selectedCompId].y + (flag.getHeight() >> 1),96);
+			g.drawImage(Resources.resImgs[10],rectItems[selectedCompId].x + (flag.getWidth() >> 1),rectItems[selectedCompId].y + (flag.getHeight() >> 1),Graphics.HCENTER | Graphics.VCENTER);
 		
 	}
 

@@ -194,9 +194,9 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         g.setColor(0xffffff);
         g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
         if (MainCanvas.HEIGHT >= 481 && !(MainCanvas.WIDTH == 352 && MainCanvas.HEIGHT == 416) && !(MainCanvas.WIDTH == 360 && MainCanvas.HEIGHT == 480)) {
-            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, (Resources.resImgs[4].getHeight() >> 2) - logoAnimOff, 80);
+            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, (Resources.resImgs[4].getHeight() >> 2) - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, 0 - logoAnimOff, 80);
+            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, 0 - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
         }
 
         paintDialogItems(g);

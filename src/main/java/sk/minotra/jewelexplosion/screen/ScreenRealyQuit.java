@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 import sk.minotra.jewelexplosion.MainCanvas;
 import sk.minotra.jewelexplosion.Resources;
 import sk.minotra.jewelexplosion.Sounds;
-import sk.minotra.jewelexplosion.X;
+import sk.minotra.jewelexplosion.MainMidlet;
 import sk.minotra.jewelexplosion.graphics.GFont;
 import sk.minotra.jewelexplosion.text.PreparedText;
 import sk.minotra.jewelexplosion.util.Keys;
@@ -327,7 +327,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 			g.setFont(Font.getDefaultFont());
 			g.setColor( 0xd2c61c );
 			// Lifted by half the font height so the line sits around the screen middle.
-			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), 80);
+			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
 			g.setColor( 0x000000 );
 		}
 		else
@@ -345,7 +345,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		{
 			g.setFont(Font.getDefaultFont());
 			g.setColor( 0xd2c61c );
-			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), 80);
+			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
 			g.setColor( 0x000000 );
 		}
 		else
@@ -394,7 +394,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 	public void keyReleased(int keyCode) {
 		
 		if (Keys.isFKLeftCode(keyCode)) 
-			X.quitApp();
+			MainMidlet.quitApp();
 		else if (Keys.isFKRightCode(keyCode)) {
 			// Opens the menu with the item that was selected when this screen was created.
 			mainCanvas.changeLastActiveScreen( new ScreenMenu(mainCanvas, selectedComMenuId) );

@@ -335,7 +335,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 			g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 			paintBody(g);
 			// logo
-			g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, Resources.resImgs[4].getHeight() >> 2, Graphics.TOP | Graphics.BASELINE);
+			g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, Resources.resImgs[4].getHeight() >> 2, Graphics.TOP | Graphics.HCENTER);
 			paintDialogItems(g);
 			paintFK(g, false, true, 0, 9, false);
 		}

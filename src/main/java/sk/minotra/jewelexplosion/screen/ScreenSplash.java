@@ -366,7 +366,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		g.fillRect(this.rectDialog.x, this.rectDialog.y, this.rectDialog.width,
 				this.rectDialog.height);
 		g.drawImage(Resources.resImgs[5],
-				rectDialog.getCenterX(), rectDialog.getCenterY(), 96);
+				rectDialog.getCenterX(), rectDialog.getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
 
 	}
 
@@ -418,7 +418,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 			g.drawImage(Resources.resImgs[1], MainCanvas.WIDTH / 2,
-					MainCanvas.HEIGHT / 2, 96);
+					MainCanvas.HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			break;
 		case MODE_SPLASH:
