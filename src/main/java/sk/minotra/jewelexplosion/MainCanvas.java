@@ -10,6 +10,7 @@ import javax.microedition.midlet.MIDlet;
 
 import sk.minotra.jewelexplosion.fx.SoundManager;
 import sk.minotra.jewelexplosion.screen.IScreen;
+import sk.minotra.jewelexplosion.screen.ScreenLanguage;
 import sk.minotra.jewelexplosion.screen.ScreenSplash;
 import sk.minotra.jewelexplosion.util.Keys;
 
@@ -73,6 +74,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	}
 
 	private boolean bScreenSizeAdjusted;
+	private boolean bSupported;
 	public boolean interuptionIn;
 	public long lLastRun;
 
@@ -86,11 +88,11 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		// false keeps key events flowing to keyPressed and keyReleased.
 		super(false);
 
-		// Matching is by prefix, so "en_US" counts as English. Any other locale falls back to
-		// English. The property must be present.
+		// Matching is by prefix, so "en_US" counts as English. Any other locale starts in English,
+		// and the first paint has the player pick a language. The property must be present.
 		String strDefaultLanguage = MIDlet.DEFAULT_MIDLET.getAppProperty("locale");
 
-		boolean bSupported = false;
+		bSupported = false;
 		bSupported |= strDefaultLanguage.startsWith("de");
 		bSupported |= strDefaultLanguage.startsWith("en");
 		bSupported |= strDefaultLanguage.startsWith("es");
@@ -285,7 +287,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 			bScreenSizeAdjusted = true;
 
-			addActiveScreen(new ScreenSplash(this));
+			addActiveScreen(bSupported ? (IScreen) new ScreenSplash(this) : new ScreenLanguage(this));
 		}
 
 		// The device orientation is opposite to the design one, e.g. 320x240 against 240x320, so

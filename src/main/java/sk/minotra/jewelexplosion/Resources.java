@@ -346,7 +346,7 @@ public class Resources {
 		case SPR_GAM_FLAME: path = graphicsBaseDir + "GamFlame.png"; maxX = 8; maxY = 1; break;
 		case SPR_GAME_BORDER: path = graphicsBaseDir + "game_border.png"; maxX = 1; maxY = 1; break;
 		case SPR_TIME_BAR: path = graphicsBaseDir + "time_bar.png"; maxX = 3; maxY = 1; break;
-		case SPR_BUTON_BG: path = graphicsBaseDir + "buton_bg.png"; maxX = 1; maxY = 1; break;
+		case SPR_BUTON_BG: path = graphicsBaseDir + "buton_bg.png"; maxX = 3; maxY = 1; break;
 		case SPR_MENU_ICONS: path = graphicsBaseDir + "menu_icons.png"; maxX = 7; maxY = 1; break;
 		case SPR_ARROW: path = graphicsBaseDir + "menu_arow.png"; maxX = 1; maxY = 1; break;
 		case SPR_LANGUAGE: path = graphicsBaseDir + "language.png"; maxX = 2; maxY = 3; break;

@@ -1306,11 +1306,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		int resultScore = RMSObjects.game.getScore();
 		if (resultScore >= Level.highScore) {
 			g.drawImage(stars, MainCanvas.WIDTH >> 1, (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-					80 );
+					Graphics.TOP | Graphics.HCENTER );
  			g.drawImage(stars, (MainCanvas.WIDTH >> 1) - stars.getWidth(), (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-					80 );			 
+					Graphics.TOP | Graphics.HCENTER );			 
 			g.drawImage(stars, (MainCanvas.WIDTH >> 1) + stars.getWidth(), (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-					80 );
+					Graphics.TOP | Graphics.HCENTER );
 		}
 		else if(resultScore >= Level.midleScore)
 		{
@@ -1323,7 +1323,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		}
 		else if (resultScore >= Level.minScore) {
 			g.drawImage(stars, MainCanvas.WIDTH >> 1, (mainCanvas.getHeight() >> 1) - stars.getHeight() ,
-					80 );
+					Graphics.TOP | Graphics.HCENTER );
  		}
  		gameFont2.drawString(g, Resources.resTexts[0].getHashedString(56)
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - stars.getHeight() - (gameFont2.getHeight() << 1), 80);

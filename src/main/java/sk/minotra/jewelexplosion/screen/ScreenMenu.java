@@ -61,9 +61,9 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         MainCanvas.counterY = 0;
         MainCanvas.slcPack = 0;
         this.mainCanvas = game;
-        // Nothing is highlighted until a key or touch selects an item.
-        selectedCompId = COMP_ID_NONE;
-        selectorCompId = COMP_ID_NONE;
+        // The item that led back here is highlighted, so keys work from the start.
+        selectedCompId = lastCompId;
+        selectorCompId = lastCompId;
     }
 
     @Override
@@ -312,8 +312,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                 if (keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14) {
                     // Action 1 steps to the previous item and action 2 to the next, wrapping
                     // between Play and Sounds. While selectedCompId is COMP_ID_NONE, as after
-                    // construction or any pointer release, no case matches and the keys change
-                    // nothing.
+                    // any pointer release, no case matches and the keys change nothing.
                     switch (selectedCompId) {
 
                         case COMP_ID_PLAY:

@@ -1,0 +1,96 @@
+package sk.minotra.jewelexplosion;
+
+import inlogic.android.app.InlogicMidletActivity;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import sk.minotra.jewelexplosion.screen.IScreen;
+
+/**
+ * A phone for the tests: starts MainMidlet through the host's own start, paints into an offscreen
+ * image and feeds key and pointer events to MainCanvas, as a player would. Saved data goes to a
+ * folder of the test's own, which a later start may share to try a restart.
+ */
+public class Device {
+
+	public final MainCanvas canvas;
+	public final Image screen;
+
+	private Device(int width, int height) throws Exception {
+		MainMidlet.mainCanvas = null;
+		InlogicMidletActivity.start(width, height);
+		canvas = MainMidlet.mainCanvas;
+		screen = Image.createImage(InlogicMidletActivity.canvasWidth, InlogicMidletActivity.canvasHeight);
+		paint();
+	}
+
+	/** A new phone with nothing saved. */
+	public static Device start() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
+		return new Device(240, 320);
+	}
+
+	/** The program started again, on the same saved data. */
+	public static Device restart() throws Exception {
+		return new Device(240, 320);
+	}
+
+	public static Device start(int width, int height) throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
+		return new Device(width, height);
+	}
+
+	public void paint() {
+		canvas.paint(screen.getGraphics());
+	}
+
+	public int pixel(int x, int y) {
+		return screen.getAwtImage().getRGB(x, y) & 0xFFFFFF;
+	}
+
+	public IScreen top() throws Exception {
+		Field f = MainCanvas.class.getDeclaredField("activeScreens");
+		f.setAccessible(true);
+		Vector screens = (Vector) f.get(canvas);
+		return screens.isEmpty() ? null : (IScreen) screens.lastElement();
+	}
+
+	/** Lets the game run, painting as the phone would, until the top screen is of the given type. */
+	public <T> T waitFor(Class<T> type) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			paint();
+			IScreen top = top();
+			if (type.isInstance(top)) {
+				return type.cast(top);
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + ", but " + top());
+	}
+
+	/** Lets the game run for the given time. */
+	public void run(long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+			paint();
+			Thread.sleep(20);
+		}
+	}
+
+	public void key(int code) throws Exception {
+		canvas.keyPressed(code);
+		run(60);
+		canvas.keyReleased(code);
+		run(60);
+	}
+
+	public void tap(int x, int y) throws Exception {
+		canvas.pointerPressed(x, y);
+		run(60);
+		canvas.pointerReleased(x, y);
+		run(60);
+	}
+}
