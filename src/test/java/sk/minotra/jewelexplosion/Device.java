@@ -19,6 +19,7 @@ public class Device {
 
 	public final MainCanvas canvas;
 	public final Image screen;
+	private RuntimeException paintFailure;
 
 	private Device(int width, int height) throws Exception {
 		MainMidlet.mainCanvas = null;
@@ -44,8 +45,20 @@ public class Device {
 		return new Device(width, height);
 	}
 
+	/**
+	 * The game thread may change a screen while it is painted, as on the phone, where the event
+	 * thread drops such a paint; a paint that fails twice in a row is a fault.
+	 */
 	public void paint() {
-		canvas.paint(screen.getGraphics());
+		try {
+			canvas.paint(screen.getGraphics());
+			paintFailure = null;
+		} catch (RuntimeException e) {
+			if (paintFailure != null) {
+				throw e;
+			}
+			paintFailure = e;
+		}
 	}
 
 	public int pixel(int x, int y) {
