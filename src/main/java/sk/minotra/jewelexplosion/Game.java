@@ -666,7 +666,7 @@ public class Game implements RMSHandler {
                                 if (this.getScore() + this.getResidueScore() >= Level.minScore) {
                                     score += this.getResidueScore();
 
-                                    if (MainCanvas.moveCounter == Level.moves) {
+                                    if (MainCanvas.moveCounter <= Level.moves) {
                                         setStatus(STATUS_LEVELDONE);
                                     }
                                 }
@@ -1485,7 +1485,7 @@ public class Game implements RMSHandler {
 
             // The first two checks use Level.type; the later ones use gameMode.
             if (Level.type == Level.TYPE_MOVES) {
-                if (MainCanvas.moveCounter == Level.moves) {
+                if (MainCanvas.moveCounter >= Level.moves) {
                     if (this.getScore() + this.getResidueScore() >= Level.minScore) {
                         score = this.getScore() + this.getResidueScore();
                         setStatus(STATUS_LEVELDONE);
@@ -2359,6 +2359,7 @@ public class Game implements RMSHandler {
             sprSelector.setRefPixelPosition(rectGameArea.x + selectorPos % JEWELSINROW * Jewel.BLOCKSIZE,
                     rectGameArea.y + selectorPos / JEWELSINROW * Jewel.BLOCKSIZE);
         }
+        sprSelector.paint(g);
 
 
         // paint Particle layer

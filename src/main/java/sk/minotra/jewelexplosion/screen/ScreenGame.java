@@ -167,6 +167,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		else
 			lvl2 = 1;
 
+		MainCanvas.moveCounter = 0;
 		RMSObjects.game.restartGame(gameMode, lvl2, Level.level, Level.colors);
 		play = new PreparedText(Resources.resGFonts[2]);
 		String textKey1 = Resources.resTexts[0]

@@ -518,7 +518,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
 					selectedPack--;
-					selectdLevel-=20;	
+					selectdLevel = selectedPack * 20;
 				}
 			} else if(Keys.isActionGeneratedByKey(2, keyCode)){
 				// Moving down is allowed only when the level four ahead is unlocked. From the
@@ -535,7 +535,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 						MainCanvas.counterY = 0;
 						selectedPack++;	
 						MainCanvas.slcPack++;
-						selectdLevel+=4;
+						selectdLevel = selectedPack * 20;
 					}
 				}
 			}
@@ -628,7 +628,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 				counterY = 0;
 				selectedPack--;
 				MainCanvas.slcPack--;
-				selectdLevel-=20;				
+				selectdLevel = selectedPack * 20;
 			}
 			keyReleased(8);
 			mainCanvas.repaint();
@@ -653,7 +653,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 				counterY = 0;
 				selectedPack++;
 				MainCanvas.slcPack++;
-				selectdLevel+=4;
+				selectdLevel = selectedPack * 20;
 			}
 			keyReleased(8);
 			mainCanvas.repaint();
