@@ -107,6 +107,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		this.mainCanvas = mainCanvas;
 		counterX = mainCanvas.counterX;
 		counterY = mainCanvas.counterY;
+		selectdLevel = counterY * 4 + counterX;
 		selectedPack = 0;
 	}
 
