@@ -307,10 +307,14 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 			int activeScreensCount = activeScreens.size();
 
-			for (int i = 0; i < activeScreensCount; i++) {
-				((IScreen) activeScreens.elementAt(i)).paint(g);
+			// A paint that fails still ends the bracket, or screen changes would wait for ever.
+			try {
+				for (int i = 0; i < activeScreensCount; i++) {
+					((IScreen) activeScreens.elementAt(i)).paint(g);
+				}
+			} finally {
+				paintIn = false;
 			}
-			paintIn = false;
 		}
 
 	}

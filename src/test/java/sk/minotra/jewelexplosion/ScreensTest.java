@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import inlogic.android.app.InlogicMidletActivity;
 
@@ -23,6 +24,8 @@ import sk.minotra.jewelexplosion.screen.ScreenAbout;
 import sk.minotra.jewelexplosion.screen.ScreenInstructions;
 import sk.minotra.jewelexplosion.screen.ScreenMenu;
 import sk.minotra.jewelexplosion.screen.ScreenRealyQuit;
+import sk.minotra.jewelexplosion.screen.ScreenSelectLevel;
+import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.text.PreparedText;
 
 /**
@@ -39,6 +42,29 @@ public class ScreensTest {
 	private static final int ARROW = 0x3070C0;
 	/** The placeholder colour of the company logo. */
 	private static final int LOGO = 0x505050;
+
+	@Test
+	public void aPackIsPickedWithKeys() throws Exception {
+		Device phone = menu("en");
+		phone.key(-5);
+		phone.waitFor(ScreenSelectPack.class);
+		phone.key(-5);
+		phone.waitFor(ScreenSelectLevel.class);
+	}
+
+	@Test(timeout = 20000)
+	public void aPaintThatFailsDoesNotHoldUpTheNextScreen() throws Exception {
+		Device phone = menu("en");
+		Resources.freeImage(Resources.IMG_MENU_LOGO);
+		try {
+			phone.canvas.paint(phone.screen.getGraphics());
+			fail("the menu paints without its logo");
+		} catch (NullPointerException expected) {
+		}
+		phone.canvas.keyPressed(-5);
+		phone.canvas.keyReleased(-5);
+		assertTrue(phone.top() instanceof ScreenSelectPack);
+	}
 
 	@Test
 	public void theMenuIsWorkedWithKeys() throws Exception {

@@ -77,10 +77,10 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 		MainCanvas.slcLvl = 0;
 		// sets MainCanvas - reference
 		mainCanvas = canvas;
-		// selected item on this screen
-		this.selectedCompId = COMP_ID_NONE;
+		// selected item on this screen: the pack that led here, so keys work from the start
+		this.selectedCompId = lastActive;
 		// item which was observed last
-		this.selectorCompId = COMP_ID_NONE;
+		this.selectorCompId = lastActive;
 
 	}
 
