@@ -47,15 +47,7 @@ public class RMSConnect {
 	 * data it held. The handler's own data in memory is left alone.
 	 */
 	public boolean create() {
-		try {
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			DataOutputStream dos = new DataOutputStream(baos);
-			rmsHandler.setDefault(dos, rmsName);
-			dos.flush();
-			return write(baos.toByteArray());
-		} catch (Exception e) {
-			return false;
-		}
+		return write(true);
 	}
 
 	/**
@@ -95,20 +87,24 @@ public class RMSConnect {
 	 * Writes the handler's current data, creating the store if it is missing.
 	 */
 	public boolean save() {
+		return write(false);
+	}
+
+	/**
+	 * Writes the handler's defaults, or its current data, into the store's record.
+	 */
+	private boolean write(boolean defaults) {
+		RecordStore rs = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			rmsHandler.save(dos, rmsName);
+			if (defaults) {
+				rmsHandler.setDefault(dos, rmsName);
+			} else {
+				rmsHandler.save(dos, rmsName);
+			}
 			dos.flush();
-			return write(baos.toByteArray());
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	private boolean write(byte[] data) {
-		RecordStore rs = null;
-		try {
+			byte[] data = baos.toByteArray();
 			rs = RecordStore.openRecordStore(rmsName, true);
 			if (rs.getNumRecords() == 0) {
 				rs.addRecord(data, 0, data.length);
