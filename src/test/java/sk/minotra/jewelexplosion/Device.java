@@ -17,6 +17,22 @@ import sk.minotra.jewelexplosion.screen.IScreen;
  */
 public class Device {
 
+	/**
+	 * A board with no line and three moves, one colour a digit, row by row (cell = row * 8 +
+	 * column): A, 50 down onto 58, lines up 56-58; B, 15 up onto 7, lines up 5-7; C, 43 right
+	 * onto 44, lines up 28, 36 and 44 in column 4. Elsewhere no move: colours follow (row + 2 x
+	 * column) mod 5.
+	 */
+	public static final String[] BOARD = {
+			"02413004",
+			"13024130",
+			"24130241",
+			"30241302",
+			"41301413",
+			"02413024",
+			"13024130",
+			"00130241" };
+
 	public final MainCanvas canvas;
 	public final Image screen;
 	private RuntimeException paintFailure;

@@ -39,22 +39,6 @@ public class GameRulesTest {
 	private static final int OUT_OF_TIME = Game.LOSE_OUT_OF_TIME;
 	private static final int BUBBLE_ESCAPED = Game.LOSE_BUBBLE_ESCAPED;
 
-	/**
-	 * A board with no line and three moves, one colour a digit, row by row (cell = row * 8 +
-	 * column): A, 50 down onto 58, lines up 56-58; B, 15 up onto 7, lines up 5-7; C, 43 right
-	 * onto 44, lines up 28, 36 and 44 in column 4. Elsewhere no move: colours follow (row + 2 x
-	 * column) mod 5.
-	 */
-	private static final String[] BOARD = {
-			"02413004",
-			"13024130",
-			"24130241",
-			"30241302",
-			"41301413",
-			"02413024",
-			"13024130",
-			"00130241" };
-
 	/** No line and no move: colours follow (row + 2 x column) mod 5. */
 	private static final String[] NO_MOVE = {
 			"02413024",
@@ -88,7 +72,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aLineOfThreeClearsAndScoresAndTheColumnsAboveFall() throws Exception {
-		begin(level(0, BOARD));
+		begin(level(0, Device.BOARD));
 
 		swap(0, 1);
 		runUntil(READY);
@@ -120,7 +104,7 @@ public class GameRulesTest {
 	public void aCascadeClearsAgainForMorePointsAndNoExtraMove() throws Exception {
 		// as BOARD, with a 2 on 42: when 56-58 clear, 41 and 42 fall onto 49 and 50, beside the 2
 		// on 51
-		Saved level = level(0, BOARD);
+		Saved level = level(0, Device.BOARD);
 		level.jewels[42].setColor(2);
 		begin(level);
 
@@ -141,7 +125,7 @@ public class GameRulesTest {
 	@Test
 	public void longerLinesAndCrossingLinesLeaveABonusWhereTheJewelMoved() throws Exception {
 		// four in a row: a bomb
-		begin(level(0, row(BOARD, 7, "00103241")));
+		begin(level(0, row(Device.BOARD, 7, "00103241")));
 		swap(50, 58);
 		runUntil(DESTROY);
 		Saved board = now();
@@ -150,7 +134,7 @@ public class GameRulesTest {
 		assertTrue(destroyed(board, 56) && destroyed(board, 57) && destroyed(board, 59));
 
 		// five in a row: a colour clear
-		String[] rows = row(row(BOARD, 7, "00100241"), 5, "02013024");
+		String[] rows = row(row(Device.BOARD, 7, "00100241"), 5, "02013024");
 		begin(level(0, rows));
 		swap(50, 58);
 		runUntil(DESTROY);
@@ -171,7 +155,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aBombInALineClearsItsNeighboursAndACrossItsRowAndColumn() throws Exception {
-		Saved level = level(0, BOARD);
+		Saved level = level(0, Device.BOARD);
 		level.jewels[57].setBonus(Jewel.BONUS_BOMB);
 		begin(level);
 		swap(50, 58);
@@ -185,7 +169,7 @@ public class GameRulesTest {
 		assertFalse(destroyed(board, 59));
 		assertEquals("the line and the three above it", 6 * 5, game.getScore());
 
-		level = level(0, BOARD);
+		level = level(0, Device.BOARD);
 		level.jewels[57].setBonus(Jewel.BONUS_CROSS);
 		begin(level);
 		swap(50, 58);
@@ -201,7 +185,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aColourClearMovedOntoAJewelClearsEveryJewelOfThatColour() throws Exception {
-		Saved level = level(0, BOARD);
+		Saved level = level(0, Device.BOARD);
 		level.jewels[0].setBonus(Jewel.BONUS_SPECTRUM);
 		begin(level);
 		swap(0, 1);
@@ -209,14 +193,14 @@ public class GameRulesTest {
 		Saved board = now();
 		assertTrue(destroyed(board, 0) && destroyed(board, 1));
 		for (int cell = 2; cell < Game.JEWELSCOUNT; cell++) {
-			assertEquals("cell " + cell, BOARD[cell / 8].charAt(cell % 8) == '2', destroyed(board, cell));
+			assertEquals("cell " + cell, Device.BOARD[cell / 8].charAt(cell % 8) == '2', destroyed(board, cell));
 		}
 		assertTrue("the storm's bolts", Storm.getCount() > 0);
 	}
 
 	@Test
 	public void twoBonusesSwappedIntoEachOtherGoOffTogether() throws Exception {
-		Saved level = level(0, BOARD);
+		Saved level = level(0, Device.BOARD);
 		level.jewels[0].setBonus(Jewel.BONUS_SPECTRUM);
 		level.jewels[1].setBonus(Jewel.BONUS_SPECTRUM);
 		begin(level);
@@ -227,7 +211,7 @@ public class GameRulesTest {
 			assertTrue("two colour clears clear the board: " + cell, destroyed(board, cell));
 		}
 
-		level = level(0, BOARD);
+		level = level(0, Device.BOARD);
 		level.jewels[27].setBonus(Jewel.BONUS_BOMB);
 		level.jewels[28].setBonus(Jewel.BONUS_BOMB);
 		begin(level);
@@ -251,7 +235,7 @@ public class GameRulesTest {
 	@Test
 	public void movesModeEndsWhenTheMovesAreMadeWonOnTheScore() throws Exception {
 		// level 1: 15 moves, 550 points
-		Saved level = level(0, BOARD);
+		Saved level = level(0, Device.BOARD);
 		level.score = 600;
 		begin(level);
 		MainCanvas.moveCounter = 14;
@@ -259,7 +243,7 @@ public class GameRulesTest {
 		runToEnd(10);
 		assertTrue(game.isLevelDone());
 
-		level = level(0, BOARD);
+		level = level(0, Device.BOARD);
 		level.score = 500;
 		begin(level);
 		MainCanvas.moveCounter = 14;
@@ -272,7 +256,7 @@ public class GameRulesTest {
 	@Test
 	public void timeAttackEndsWhenTheTimeIsUpWonOnTheScore() throws Exception {
 		// level 3: 60 s, 650 points
-		Saved level = level(2, BOARD);
+		Saved level = level(2, Device.BOARD);
 		level.timeElapsed = 59000;
 		level.progressMain = 1000;
 		level.score = 700;
@@ -282,7 +266,7 @@ public class GameRulesTest {
 		runToEnd(5);
 		assertTrue(game.isLevelDone());
 
-		level = level(2, BOARD);
+		level = level(2, Device.BOARD);
 		level.timeElapsed = 59000;
 		level.progressMain = 1000;
 		level.score = 600;
@@ -298,7 +282,7 @@ public class GameRulesTest {
 		Saved level = restart(6);
 		assertEquals(1, bubbles(level, 56, 64));
 		assertEquals(1, bubbles(level, 0, 64));
-		level = level(6, BOARD);
+		level = level(6, Device.BOARD);
 
 		// the last bubble is popped in a line on the last move
 		level.jewels[57].setBonus(Jewel.BONUS_ESCAPE);
@@ -314,7 +298,7 @@ public class GameRulesTest {
 		assertTrue(game.isLevelDone());
 
 		// the clock runs out with a bubble in the top row
-		level = level(6, BOARD);
+		level = level(6, Device.BOARD);
 		level.jewels[3].setBonus(Jewel.BONUS_ESCAPE);
 		level.progressMain = 200;
 		begin(level);
@@ -325,7 +309,7 @@ public class GameRulesTest {
 
 	@Test
 	public void escapeBubblesRiseARowAfterEachMove() throws Exception {
-		Saved level = level(6, BOARD);
+		Saved level = level(6, Device.BOARD);
 		level.jewels[39].setBonus(Jewel.BONUS_ESCAPE);
 		begin(level);
 		swap(50, 58);
@@ -339,7 +323,7 @@ public class GameRulesTest {
 		Saved level = restart(9);
 		assertEquals(1, stars(level, 0, 8));
 		assertEquals(1, stars(level, 0, 64));
-		level = level(9, BOARD);
+		level = level(9, Device.BOARD);
 
 		// the star on 49 falls into the bottom row, which takes it
 		level.jewels[49].setBonus(Jewel.BONUS_FALL);
@@ -353,7 +337,7 @@ public class GameRulesTest {
 		assertTrue(game.isLevelDone());
 		assertTrue("250 a star", game.getScore() >= 1200 + 15 + 250);
 
-		level = level(9, BOARD);
+		level = level(9, Device.BOARD);
 		level.progressSecondary = 1;
 		level.score = 1200;
 		begin(level);
@@ -368,7 +352,7 @@ public class GameRulesTest {
 	public void blockModeWantsEveryPlateBrokenWhenTheMovesAreMade() throws Exception {
 		// level 5: 12 moves, 400 points, plates on 26-29 and 34-37; a plate breaks under a cleared
 		// jewel
-		Saved level = level(4, BOARD);
+		Saved level = level(4, Device.BOARD);
 		assertEquals(8, Block.count());
 		Arrays.fill(level.blocks, 0);
 		level.blocks[57] = 1;
@@ -380,7 +364,7 @@ public class GameRulesTest {
 		assertEquals(0, Block.getValue(57));
 		assertTrue(game.isLevelDone());
 
-		level = level(4, BOARD);
+		level = level(4, Device.BOARD);
 		level.score = 500;
 		begin(level);
 		MainCanvas.moveCounter = 11;
@@ -394,7 +378,7 @@ public class GameRulesTest {
 	@Test
 	public void timeAndBlocksModeWantsEveryPlateBrokenWhenTheTimeIsUp() throws Exception {
 		// level 23: 45 s, 700 points; the plates broken early, the level still runs to the time
-		Saved level = level(22, BOARD);
+		Saved level = level(22, Device.BOARD);
 		Arrays.fill(level.blocks, 0);
 		level.blocks[57] = 1;
 		level.timeElapsed = 43000;
@@ -408,7 +392,7 @@ public class GameRulesTest {
 		runToEnd(5);
 		assertTrue(game.isLevelDone());
 
-		level = level(22, BOARD);
+		level = level(22, Device.BOARD);
 		level.timeElapsed = 44000;
 		level.progressMain = 1000;
 		level.score = 800;
@@ -421,7 +405,7 @@ public class GameRulesTest {
 	@Test
 	public void timeAndEscapeModeIsDecidedAtTheFirstMoveAfterTheTime() throws Exception {
 		// level 25: 30 s, 4 bubbles, 1050 points
-		Saved level = level(24, BOARD);
+		Saved level = level(24, Device.BOARD);
 		level.timeElapsed = 29800;
 		level.progressMain = 3000;
 		level.progressSecondary = 4;
@@ -431,7 +415,7 @@ public class GameRulesTest {
 		runToEnd(10);
 		assertTrue(game.isLevelDone());
 
-		level = level(24, BOARD);
+		level = level(24, Device.BOARD);
 		level.timeElapsed = 29800;
 		level.progressMain = 3000;
 		level.progressSecondary = 3;
@@ -445,7 +429,7 @@ public class GameRulesTest {
 	@Test
 	public void timeAndMovesModeWantsTheMovesMadeWhenTheTimeIsUp() throws Exception {
 		// level 21: 60 s, at least 12 moves, 1000 points
-		Saved level = level(20, BOARD);
+		Saved level = level(20, Device.BOARD);
 		level.timeElapsed = 59000;
 		level.progressMain = 1000;
 		level.score = 1100;
@@ -454,7 +438,7 @@ public class GameRulesTest {
 		runToEnd(5);
 		assertTrue(game.isLevelDone());
 
-		level = level(20, BOARD);
+		level = level(20, Device.BOARD);
 		level.timeElapsed = 59000;
 		level.progressMain = 1000;
 		level.score = 1100;
@@ -468,7 +452,7 @@ public class GameRulesTest {
 	@Test
 	public void aMovesLevelWhoseCountIsPastItsMovesEndsAtTheNextSettle() throws Exception {
 		// level 1: 15 moves, but 15 already counted, as a count that a level began with
-		begin(level(0, BOARD));
+		begin(level(0, Device.BOARD));
 		MainCanvas.moveCounter = 15;
 		swap(50, 58);
 		runToEnd(10);
@@ -480,7 +464,7 @@ public class GameRulesTest {
 	public void timeAndEscapeAddsTheBonusesOnTheBoardOnceWhenItsTimeIsUp() throws Exception {
 		// level 25: 30 s; the bubbles' clock runs out 100 ms into the 30th second, with every
 		// bubble popped, enough points and a bomb (50) on the board
-		Saved level = level(24, BOARD);
+		Saved level = level(24, Device.BOARD);
 		level.jewels[0].setBonus(Jewel.BONUS_BOMB);
 		level.timeElapsed = 29500;
 		level.progressMain = 600;

@@ -51,20 +51,6 @@ public class PlayTest {
 	private static final int[] GAME_MENU_INSTRUCTIONS = { 130, 180 };
 	private static final int[] GAME_MENU_MAIN_MENU = { 130, 220 };
 
-	/**
-	 * A board with no line and three moves, one colour a digit, row by row (cell = row * 8 +
-	 * column): 50 down onto 58 lines up 56-58, 15 up onto 7 lines up 5-7, 43 right onto 44 lines
-	 * up 28, 36 and 44.
-	 */
-	private static final String[] BOARD = {
-			"02413004",
-			"13024130",
-			"24130241",
-			"30241302",
-			"41301413",
-			"02413024",
-			"13024130",
-			"00130241" };
 	private static final int[] HINTS = { 15, 43, 50 };
 
 	/** The color of the result's and the picker's stars. */
@@ -77,7 +63,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 		assertEquals("STATUS_GAME", status());
 
@@ -102,7 +88,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 
 		drag(15, 7);
@@ -118,7 +104,7 @@ public class PlayTest {
 		toClassicPicker();
 		toStartScreen();
 		// level 1: 15 moves, three stars from 1950
-		lay(BOARD, 2000);
+		lay(Device.BOARD, 2000);
 		MainCanvas.moveCounter = 14;
 		phone.key(FIRE);
 		drag(50, 58);
@@ -145,7 +131,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		MainCanvas.moveCounter = 14;
 		phone.key(FIRE);
 		drag(50, 58);
@@ -166,7 +152,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 		drag(50, 58);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
@@ -215,7 +201,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 		waitUntil(this::ready);
 
@@ -231,7 +217,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 		phone.run(300);
 
@@ -312,7 +298,7 @@ public class PlayTest {
 		phone.waitFor(ScreenGame.class);
 		assertEquals("STATUS_STARTSCREEN", status());
 		// bonus level 1: 20 moves, three stars from 1500
-		lay(BOARD, 2000);
+		lay(Device.BOARD, 2000);
 		MainCanvas.moveCounter = 19;
 		phone.key(FIRE);
 		drag(50, 58);
@@ -331,7 +317,7 @@ public class PlayTest {
 		newPhone(0);
 		toClassicPicker();
 		toStartScreen();
-		lay(BOARD, 0);
+		lay(Device.BOARD, 0);
 		phone.key(FIRE);
 		drag(50, 58);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
