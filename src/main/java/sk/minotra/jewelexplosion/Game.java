@@ -109,6 +109,7 @@ public class Game implements RMSHandler {
         gameLevel = lev;
         score = scr;
         penalty = false;
+        loseMode = 0;
         selectorFrame = 1;
         totalColors = totalCol;
 
@@ -806,6 +807,8 @@ public class Game implements RMSHandler {
                 selectorPos = swappedPos;
                 swappedPos = back;
                 setStatus(STATUS_SWAPBACK);
+                // A swap that is undone is no move.
+                MainCanvas.moveCheck = false;
             }
         }
     }

@@ -308,6 +308,44 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aSwapThatIsTakenBackLeavesNoMoveToCountLater() throws Exception {
+		// level 7: a bubble of colour 0 under cell 7, which rises beside the 0s on 5 and 6
+		Saved level = level(6, Device.BOARD);
+		level.jewels[15].setBonus(Jewel.BONUS_ESCAPE);
+		level.progressMain = 1000;
+		begin(level);
+		swap(0, 1);
+		runUntil(READY);
+		runUntil(DESTROY);
+		assertTrue(destroyed(now(), 7));
+		assertEquals(0, MainCanvas.moveCounter);
+	}
+
+	@Test
+	public void aLevelPlayedAgainStartsWithNoLossReason() throws Exception {
+		// level 25, lost to an escaped bubble, played again and lost at its time-out, which
+		// names no reason
+		Saved timeUp = level(24, Device.BOARD);
+		timeUp.timeElapsed = 29800;
+		timeUp.progressMain = 3000;
+		timeUp.progressSecondary = 3;
+		timeUp.score = 1100;
+		Saved escaped = level(24, Device.BOARD);
+		escaped.jewels[3].setBonus(Jewel.BONUS_ESCAPE);
+		escaped.progressMain = 200;
+		begin(escaped);
+		runToEnd(5);
+		assertEquals(BUBBLE_ESCAPED, game.getLoseMode());
+
+		game.restartGame(Level.gameMode, 1, Level.level, Level.colors);
+		begin(timeUp);
+		swap(50, 58);
+		runToEnd(10);
+		assertTrue(game.isGameOver());
+		assertEquals(0, game.getLoseMode());
+	}
+
+	@Test
 	public void escapeBubblesRiseARowAfterEachMove() throws Exception {
 		Saved level = level(6, Device.BOARD);
 		level.jewels[39].setBonus(Jewel.BONUS_ESCAPE);
