@@ -41,6 +41,7 @@ public class ProgressTest {
 	private static final int[] PACK_CLASSIC = { 60, 125 };
 	private static final int[] PACK_BONUS = { 60, 162 };
 	private static final int[] PICKER_DOWN_ARROW = { 119, 247 };
+	private static final int[] PACK_BACK = { 230, 310 };
 
 	private static final int GAME_STATUS_PLAY = 0;
 	private static final int GAME_STATUS_RESULT = 2;
@@ -123,6 +124,52 @@ public class ProgressTest {
 		phone.waitFor(ScreenSelectPack.class);
 		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
 		phone.waitFor(ScreenSelectBonusLevel.class);
+	}
+
+	/**
+	 * The pack picker's Back opens the menu on Play; the level picker opens on the page that the
+	 * player left, and after the page's last level on the next page's first.
+	 */
+	@Test
+	public void thePickersOpenWhereThePlayerLeftThem() throws Exception {
+		Device.start();
+		storeScores(0, new int[24]);
+
+		newProgram();
+		Device phone = Device.restart();
+		toMenu(phone);
+		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
+		phone.waitFor(ScreenSelectPack.class);
+		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
+		phone.tap(PACK_BACK[0], PACK_BACK[1]);
+		phone.waitFor(ScreenMenu.class);
+		phone.key(-5);
+		phone.waitFor(ScreenSelectPack.class);
+		phone.tap(PACK_CLASSIC[0], PACK_CLASSIC[1]);
+		phone.waitFor(ScreenSelectLevel.class);
+
+		// down to page 2, up back to page 1, and level 1 played
+		for (int i = 0; i < 5; i++) {
+			phone.key(-2);
+		}
+		phone.key(-1);
+		phone.key(-5);
+		win(phone, Level.midleScore);
+		ScreenSelectLevel picker = phone.waitFor(ScreenSelectLevel.class);
+		assertEquals(0, field(picker, "selectedPack"));
+
+		// level 20, the last of page 1
+		for (int i = 0; i < 4; i++) {
+			phone.key(-4);
+			phone.key(-2);
+		}
+		phone.key(-5);
+		assertEquals(19, field(phone.waitFor(ScreenGame.class), "actualLevel"));
+		win(phone, Level.midleScore);
+		picker = phone.waitFor(ScreenSelectLevel.class);
+		assertEquals(1, field(picker, "selectedPack"));
+		phone.key(-5);
+		assertEquals(20, field(phone.waitFor(ScreenGame.class), "actualLevel"));
 	}
 
 	/**

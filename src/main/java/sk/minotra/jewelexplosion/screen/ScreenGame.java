@@ -1818,7 +1818,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	/**
 	 * After game over, right goes to the main menu and left replays the level through the start
 	 * screen. After a finished level, left saves the rating and returns to level select. Finishing
-	 * level 19 with pack 0 or level 39 with pack 1 unlocks the next pack and resets counterY.
+	 * level 19 with pack 0 or level 39 with pack 1 opens the picker on the next page's first level.
 	 */
 	private void keyReleasedResult(int keyCode) {
 
@@ -1879,11 +1879,15 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				
 				if (actualLevel == 19 && MainCanvas.slcPack == 0) {
 					MainCanvas.slcPack++;
+					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
+					MainCanvas.slcLvl = actualLevel + 1;
 
 				} else if (actualLevel == 39 && MainCanvas.slcPack == 1) {
 					MainCanvas.slcPack++;
+					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
+					MainCanvas.slcLvl = actualLevel + 1;
 				}
 				if (!bonusPack)
 				{

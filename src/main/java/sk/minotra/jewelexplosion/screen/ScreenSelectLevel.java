@@ -518,6 +518,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
 					selectedPack--;
+					MainCanvas.slcPack--;
 					selectdLevel = selectedPack * 20;
 				}
 			} else if(Keys.isActionGeneratedByKey(2, keyCode)){

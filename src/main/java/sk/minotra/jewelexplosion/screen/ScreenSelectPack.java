@@ -667,7 +667,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 				case COMP_ID_QUIT:
 					// Quit goes back to the menu on release even if the pointer was dragged away,
 					// and the tap sound plays only when sound is on.
-					mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, selectorCompId));
+					mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, COMP_ID_CLASSIC));
 					if(MainCanvas.soundManager.IsSoundOn()){
 					MainCanvas.soundManager.Play(Sounds.MUSIC_TAP2, 1);
 					}
