@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
 import sk.minotra.jewelexplosion.screen.ScreenMenu;
+import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.screen.ScreenSplash;
 
 public class StartTest {
@@ -64,6 +66,61 @@ public class StartTest {
 		assertEquals(0, phone.pixel(x + w - 1, y + h));
 		assertEquals(0, phone.pixel(0, 0));
 		assertEquals(0, phone.pixel(319, 239));
+	}
+
+	/**
+	 * The sizes that MainMidlet registers, each with art of its own, and a device that it replaces
+	 * with one of them: device size, then canvas size.
+	 */
+	private static final int[][] SIZES = { { 240, 320 }, { 320, 480 }, { 360, 480 }, { 360, 640 },
+			{ 480, 640 }, { 480, 800 }, { 480, 854 }, { 600, 1024 }, { 720, 1280 }, { 800, 1280 },
+			{ 900, 1440 }, { 1080, 1920 }, { 1280, 1836, 720, 1280 } };
+
+	@Test
+	public void everySizeReachesTheMenuUprightAndTheRotationImageTurned() throws Exception {
+		for (int[] size : SIZES) {
+			int w = size[size.length - 2];
+			int h = size[size.length - 1];
+			Device phone = startFresh(size[0], size[1]);
+			assertEquals(size[0] + "x" + size[1], w + "x" + h, MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT);
+			skipToMenu(phone);
+			// Play, the selected item, lies between the two lines of the selected border.
+			int top = 0, bottom = h - 1;
+			while (top < h && phone.pixel(w / 2, top) != 0xFF8000) {
+				top++;
+			}
+			while (bottom > top && phone.pixel(w / 2, bottom) != 0xFF8000) {
+				bottom--;
+			}
+			assertTrue(w + "x" + h + " shows no selected item", bottom - top > 2);
+			phone.canvas.pointerPressed(w / 2, (top + bottom) / 2);
+			phone.canvas.pointerReleased(w / 2, (top + bottom) / 2);
+			phone.waitFor(ScreenSelectPack.class);
+
+			phone = startFresh(size[1], size[0]);
+			assertEquals(h + "x" + w, MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT);
+			skipToMenu(phone);
+			phone.paint();
+			assertEquals(image("/" + h + "x" + w + "/rot.png").getRGB(0, 0) & 0xFFFFFF, phone.pixel(h / 2, w / 2));
+			assertEquals(0, phone.pixel(0, 0));
+		}
+	}
+
+	/** Fire, pressed and let go at once, skips the company logo, then the splash. */
+	private static void skipToMenu(Device phone) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			phone.canvas.keyPressed(-5);
+			phone.canvas.keyReleased(-5);
+		}
+		phone.waitFor(ScreenMenu.class);
+	}
+
+	/** A start on a new program: the art that an earlier start loaded is gone. */
+	private static Device startFresh(int width, int height) throws Exception {
+		Arrays.fill(Resources.resImgs, null);
+		Arrays.fill(Resources.resSprs, null);
+		Arrays.fill(Resources.resGFonts, null);
+		return Device.start(width, height);
 	}
 
 	private static BufferedImage image(String name) throws Exception {
