@@ -103,9 +103,7 @@ public class ProgressTest {
 
 		newProgram();
 		Device phone = Device.restart();
-		toMenu(phone);
-		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
-		phone.waitFor(ScreenSelectPack.class);
+		toPackPicker(phone);
 		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
 		phone.run(200);
 		assertTrue(phone.top() instanceof ScreenSelectPack);
@@ -137,9 +135,7 @@ public class ProgressTest {
 
 		newProgram();
 		Device phone = Device.restart();
-		toMenu(phone);
-		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
-		phone.waitFor(ScreenSelectPack.class);
+		toPackPicker(phone);
 		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
 		phone.tap(PACK_BACK[0], PACK_BACK[1]);
 		phone.waitFor(ScreenMenu.class);
@@ -297,18 +293,20 @@ public class ProgressTest {
 		phone.waitFor(ScreenMenu.class);
 	}
 
-	private static ScreenSelectLevel toLevelPicker(Device phone) throws Exception {
+	private static void toPackPicker(Device phone) throws Exception {
 		toMenu(phone);
 		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
 		phone.waitFor(ScreenSelectPack.class);
+	}
+
+	private static ScreenSelectLevel toLevelPicker(Device phone) throws Exception {
+		toPackPicker(phone);
 		phone.tap(PACK_CLASSIC[0], PACK_CLASSIC[1]);
 		return phone.waitFor(ScreenSelectLevel.class);
 	}
 
 	private static ScreenSelectBonusLevel toBonusPicker(Device phone) throws Exception {
-		toMenu(phone);
-		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
-		phone.waitFor(ScreenSelectPack.class);
+		toPackPicker(phone);
 		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
 		return phone.waitFor(ScreenSelectBonusLevel.class);
 	}
