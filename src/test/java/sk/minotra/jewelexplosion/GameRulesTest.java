@@ -244,7 +244,7 @@ public class GameRulesTest {
 		assertTrue(game.isLevelDone());
 
 		level = level(0, Device.BOARD);
-		level.score = 500;
+		level.score = 0;
 		begin(level);
 		MainCanvas.moveCounter = 14;
 		swap(50, 58);
