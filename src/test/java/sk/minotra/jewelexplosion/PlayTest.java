@@ -60,11 +60,7 @@ public class PlayTest {
 
 	@Test
 	public void aClassicLevelIsPlayedWithKeys() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 		assertEquals("STATUS_GAME", status());
 
 		// from 27 down to 59 and left to 58, select it and move it up onto 50
@@ -85,11 +81,7 @@ public class PlayTest {
 
 	@Test
 	public void aJewelIsDraggedOntoItsNeighbour() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 
 		drag(15, 7);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
@@ -149,11 +141,7 @@ public class PlayTest {
 
 	@Test
 	public void theInGameMenuResumesRestartsShowsInstructionsSwitchesSoundsAndLeaves() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 		drag(50, 58);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
 
@@ -198,11 +186,7 @@ public class PlayTest {
 
 	@Test
 	public void theHintShowsAPossibleMove() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 		waitUntil(this::ready);
 
 		phone.key(LEFT_SOFT);
@@ -214,11 +198,7 @@ public class PlayTest {
 
 	@Test
 	public void minimisingDuringPlayOpensTheInGameMenu() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 		phone.run(300);
 
 		phone.canvas.hideNotify();
@@ -314,11 +294,7 @@ public class PlayTest {
 
 	@Test
 	public void aLevelStartedFromThePickerStartsWithNoMoveMade() throws Exception {
-		newPhone(0);
-		toClassicPicker();
-		toStartScreen();
-		lay(Device.BOARD, 0);
-		phone.key(FIRE);
+		playTheKnownBoard();
 		drag(50, 58);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
 		assertEquals(1, MainCanvas.moveCounter);
@@ -406,6 +382,15 @@ public class PlayTest {
 			phone.key(LEFT_SOFT);
 		}
 		assertEquals("STATUS_STARTSCREEN", status());
+	}
+
+	/** A new phone with no level done, playing level 1 on the known board. */
+	private void playTheKnownBoard() throws Exception {
+		newPhone(0);
+		toClassicPicker();
+		toStartScreen();
+		lay(Device.BOARD, 0);
+		phone.key(FIRE);
 	}
 
 	/** From a level's tutorial, start screen or play, through the in-game menu. */
