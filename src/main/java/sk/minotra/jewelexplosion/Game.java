@@ -659,13 +659,12 @@ public class Game implements RMSHandler {
                     // out of time
                     if (gameMode == Game.MODE_MIXED_TIME_AND_ESCAPE) {
                         if (this.getTimeInSec() > Level.time) {
-                            if (progressSecondary < progressSecondaryFinal && this.getScore() < Level.minScore && MainCanvas.moveCounter > Level.moves) {
+                            if (progressSecondary < progressSecondaryFinal || this.getScore() < Level.minScore || MainCanvas.moveCounter > Level.moves) {
                                 setStatus(STATUS_GAMEOVER);
                             }
                         } else if (this.getTimeInSec() == Level.time) {
                             if (progressSecondary >= progressSecondaryFinal) {
                                 if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                                    score += this.getResidueScore();
 
                                     if (MainCanvas.moveCounter <= Level.moves) {
                                         setStatus(STATUS_LEVELDONE);
@@ -701,7 +700,6 @@ public class Game implements RMSHandler {
                         } else {
                             if (this.getTimeInSec() >= Level.time) {
                                 if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                                    score += this.getResidueScore();
                                     setStatus(STATUS_LEVELDONE);
                                 } else {
 
@@ -907,7 +905,11 @@ public class Game implements RMSHandler {
             // neighbour in the row and to the column's top cell.
             jewels[swapPos].setBonus(5);
             if (lenght > 4) {
-                jewels[swapPos - 1].setBonus(2);
+                if (leftPos < swapPos - 1) {
+                    jewels[swapPos - 1].setBonus(2);
+                } else {
+                    jewels[swapPos + 1].setBonus(2);
+                }
             } else if (lenght > 3) {
                 if (leftPos < swapPos - 1) {
                     jewels[swapPos - 1].setBonus(1);
@@ -1490,7 +1492,6 @@ public class Game implements RMSHandler {
             if (Level.type == Level.TYPE_MOVES) {
                 if (MainCanvas.moveCounter >= Level.moves) {
                     if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                        score = this.getScore() + this.getResidueScore();
                         setStatus(STATUS_LEVELDONE);
                     } else {
                         setStatus(STATUS_GAMEOVER);
@@ -1504,7 +1505,6 @@ public class Game implements RMSHandler {
                 if (this.getTimeInSec() == Level.time) {
 
                     if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                        score = this.getScore() + this.getResidueScore();
                         setStatus(STATUS_LEVELDONE);
                     } else {
 
@@ -1537,7 +1537,6 @@ public class Game implements RMSHandler {
                 } else {
                     if (this.getTimeInSec() >= Level.time) {
                         if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                            score = this.getScore() + this.getResidueScore();
                             setStatus(STATUS_LEVELDONE);
                         } else {
 
@@ -1558,12 +1557,11 @@ public class Game implements RMSHandler {
                         setLoseMode(Game.LOSE_OUT_OF_MOVES);
                     }
                 } else {
-                    if (MainCanvas.moveCounter >= Level.moves) {
-                        // Here moveCounter is at or past Level.moves, so this adds nothing or
-                        // takes away 100 per extra move.
+                    // With every plate broken the level ends once the moves are made, or earlier
+                    // where the points, with 100 for each move left, already reach the goal.
+                    if (MainCanvas.moveCounter >= Level.moves || this.getScore() + (Level.moves - MainCanvas.moveCounter) * 100 + this.getResidueScore() >= Level.minScore) {
                         score += (Level.moves - MainCanvas.moveCounter) * 100;
                         if (this.getScore() + this.getResidueScore() >= Level.minScore) {
-                            score = this.getScore() + this.getResidueScore();
                             setStatus(STATUS_LEVELDONE);
                         } else {
 
@@ -1582,7 +1580,6 @@ public class Game implements RMSHandler {
                 if (MainCanvas.moveCounter == Level.moves) {
                     if (Level.minScore <= this.getScore() + this.getResidueScore()) {
                         if (progressSecondary >= progressSecondaryFinal) {
-                            score = this.getScore() + this.getResidueScore();
                             setStatus(STATUS_LEVELDONE);
                         } else {
 
@@ -1605,7 +1602,6 @@ public class Game implements RMSHandler {
                 if (MainCanvas.moveCounter == Level.moves) {
                     if (Level.minScore <= this.getScore() + this.getResidueScore()) {
                         if (progressSecondary >= progressSecondaryFinal) {
-                            score = this.getScore() + this.getResidueScore();
                             setStatus(STATUS_LEVELDONE);
                         } else {
 
@@ -1636,7 +1632,6 @@ public class Game implements RMSHandler {
                     if (progressSecondary >= progressSecondaryFinal) {
                         if (this.getScore() + this.getResidueScore() >= Level.minScore) {
                             if (MainCanvas.moveCounter <= Level.moves) {
-                                score = this.getScore() + this.getResidueScore();
                                 setStatus(STATUS_LEVELDONE);
                             } else {
                                 setStatus(STATUS_GAMEOVER);
@@ -1940,12 +1935,15 @@ public class Game implements RMSHandler {
                     // Bonuses left on the board are worth 50, 100 and 250 points at the end.
                     if (jewels[i].getBonus() == 1) {
                         score += 10 * SCOREPERJEWEL;
+                        scoreBomb += 10 * SCOREPERJEWEL;
                         //bomb
                     } else if (jewels[i].getBonus() == 5) {
                         score += 20 * SCOREPERJEWEL;
+                        scoreBomb += 20 * SCOREPERJEWEL;
                         //cross
                     } else if (jewels[i].getBonus() == 2) {
                         score += 50 * SCOREPERJEWEL;
+                        scoreBomb += 50 * SCOREPERJEWEL;
                         //spectrum
                     }
                 }
@@ -2229,21 +2227,18 @@ public class Game implements RMSHandler {
     }
 
     /**
-     * Value of all bonuses on the board: 50, 100 or 250 points each. Every call also adds the same
-     * amounts to scoreBomb.
+     * Value of all bonuses on the board: 50, 100 or 250 points each. setStatus adds them to the
+     * score, and to scoreBomb, when the level ends.
      */
     private int getResidueScore() {
         int score = 0;
         for (int i = 0; i < JEWELSCOUNT; i++) {
             if (jewels[i].getBonus() == 1) {
                 score += 10 * SCOREPERJEWEL;
-                scoreBomb += 10 * SCOREPERJEWEL;
             } else if (jewels[i].getBonus() == 5) {
                 score += 20 * SCOREPERJEWEL;
-                scoreBomb += 20 * SCOREPERJEWEL;
             } else if (jewels[i].getBonus() == 2) {
                 score += 50 * SCOREPERJEWEL;
-                scoreBomb += 50 * SCOREPERJEWEL;
             }
         }
         return score;
@@ -2466,6 +2461,7 @@ public class Game implements RMSHandler {
         dos.writeLong(0); 		 // time 0
         dos.writeInt(0); 			 // score 0
         dos.writeInt(1);		 // multiplicator 1
+        dos.writeInt(-1);		 // no hint
         dos.writeLong(0); // progress primary 0
         dos.writeLong(1000);
         dos.writeInt(1000);

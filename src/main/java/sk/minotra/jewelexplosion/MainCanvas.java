@@ -78,8 +78,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	public boolean interuptionIn;
 	public long lLastRun;
 
-	private boolean paintIn;
-	private boolean paintPaused;
+	private volatile boolean paintIn;
+	private volatile boolean paintPaused;
 
 	private Vector activeScreens;
 
@@ -207,9 +207,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 	@Override
 	public void hideNotify() {
-		// The flag keeps repeated hide events from calling beforeInteruption twice. This needs at
-		// least one screen on the stack.
-		if (!interuptionIn) {
+		// The flag keeps repeated hide events from calling beforeInteruption twice. Before the first
+		// paint has pushed a screen there is nothing to interrupt.
+		if (!interuptionIn && activeScreens.size() > 0) {
 			interuptionIn = true;
 			soundManager.Stop();
 			((IScreen) activeScreens.lastElement()).beforeInteruption();
@@ -253,8 +253,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						repaint();
 					} else {
 
-						int activeScreensCount = activeScreens.size();
-						for (int i = 0; i < activeScreensCount; i++) {
+						// The size is read again each time: input on the event thread may remove a screen.
+						for (int i = 0; i < activeScreens.size(); i++) {
 							((IScreen) activeScreens.elementAt(i)).update(currentTime - lLastRun);
 						}
 
@@ -298,8 +298,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		}
 
 		if (activeScreens.size() > 0) {
-			// Brackets the drawing so that screen-stack changes can wait for it to finish.
+			// Brackets the drawing so that screen-stack changes can wait for it to finish. A change
+			// that paused painting before the bracket opened is not waited for, so paint yields.
 			paintIn = true;
+			if (paintPaused) {
+				paintIn = false;
+				return;
+			}
 
 			g.setColor(0x000000);
 			g.fillRect(0, 0, WIDTH, HEIGHT);

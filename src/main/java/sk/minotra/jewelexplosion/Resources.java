@@ -519,6 +519,7 @@ public class Resources {
 			charsWidth[111] = 5;
 			charsWidth[112] = 2;
 			charsWidth[113] = 3;
+			charsWidth[114] = 3;
 
 			break;
 		case 12:
@@ -2562,7 +2563,7 @@ public class Resources {
 	public static void initLangDirs( String language ) {
 
 		langDir = "/lang/" + language + "/";
-		if( language == "ru" || language == "cn"){
+		if( language.equals("ru") || language.equals("cn")){
 			sysFont = true;
 		} else {
 			sysFont = false;

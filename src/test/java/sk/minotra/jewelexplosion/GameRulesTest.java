@@ -33,6 +33,7 @@ public class GameRulesTest {
 	private static final int FALL = 1;
 	private static final int READY = 2;
 	private static final int DESTROY = 5;
+	private static final int LEVELDONE = 6;
 
 	/** Game's lose reasons. */
 	private static final int OUT_OF_MOVES = Game.LOSE_OUT_OF_MOVES;
@@ -151,6 +152,24 @@ public class GameRulesTest {
 		assertEquals(Jewel.BONUS_CROSS, board.jewels[58].getBonus());
 		assertFalse(destroyed(board, 58));
 		assertTrue(destroyed(board, 56) && destroyed(board, 57) && destroyed(board, 42) && destroyed(board, 50));
+	}
+
+	@Test
+	public void anLWhoseFiveLongRowEndsInColumn0KeepsItsSecondBonusInThatRow() throws Exception {
+		// level 7: the clock runs out and the bubbles of colour 0 on 24 and 26 rise to 16 and 18,
+		// which lines up 16-20 and, with 0 and 8, column 0
+		Saved level = level(6, "02413024", "03024130", "20100241", "01041302", "41302413", "02413024",
+				"13024130", "24130241");
+		level.jewels[24].setBonus(Jewel.BONUS_ESCAPE);
+		level.jewels[26].setBonus(Jewel.BONUS_ESCAPE);
+		level.progressMain = 200;
+		level.swappedPos = 27;
+		begin(level);
+		runUntil(DESTROY);
+		Saved board = now();
+		assertEquals(Jewel.BONUS_CROSS, board.jewels[16].getBonus());
+		assertEquals(Jewel.BONUS_SPECTRUM, board.jewels[17].getBonus());
+		assertEquals("the row above's last cell", Jewel.BONUS_NONE, board.jewels[15].getBonus());
 	}
 
 	@Test
@@ -411,6 +430,18 @@ public class GameRulesTest {
 		assertEquals(8, Block.count());
 		assertTrue(game.isGameOver());
 		assertEquals(OUT_OF_MOVES, game.getLoseMode());
+
+		// the last plate broken with 6 moves left ends the level, with 100 points for each
+		level = level(4, Device.BOARD);
+		Arrays.fill(level.blocks, 0);
+		level.blocks[57] = 1;
+		level.score = 500;
+		begin(level);
+		MainCanvas.moveCounter = 5;
+		swap(50, 58);
+		runToEnd(10);
+		assertTrue(game.isLevelDone());
+		assertTrue("" + game.getScore(), game.getScore() >= 500 + 15 + 600);
 	}
 
 	@Test
@@ -462,6 +493,16 @@ public class GameRulesTest {
 		swap(50, 58);
 		runToEnd(10);
 		assertTrue(game.isGameOver());
+
+		// with no move made, a goal missed when the time is up is enough to lose
+		level = level(24, Device.BOARD);
+		level.timeElapsed = 30500;
+		level.progressMain = 100;
+		level.progressSecondary = 4;
+		level.score = 500;
+		begin(level);
+		runToEnd(5);
+		assertTrue(game.isGameOver());
 	}
 
 	@Test
@@ -499,10 +540,25 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void timeAndEscapeAddsTheBonusesOnTheBoardOnceWhenItsTimeIsUp() throws Exception {
+	public void theBonusesOnTheBoardCountOnceWhenALevelIsWon() throws Exception {
+		// level 1: the last move, with a bomb (50) on the board
+		Saved level = level(0, Device.BOARD);
+		level.jewels[7].setBonus(Jewel.BONUS_BOMB);
+		level.score = 600;
+		begin(level);
+		MainCanvas.moveCounter = 14;
+		swap(50, 58);
+		int played = game.getScore();
+		for (int frame = 0; frame < 250 && now().status != LEVELDONE; frame++) {
+			played = game.getScore();
+			step();
+		}
+		assertEquals(played + 50, game.getScore());
+		assertEquals(50, game.getBombScore());
+
 		// level 25: 30 s; the bubbles' clock runs out 100 ms into the 30th second, with every
 		// bubble popped, enough points and a bomb (50) on the board
-		Saved level = level(24, Device.BOARD);
+		level = level(24, Device.BOARD);
 		level.jewels[0].setBonus(Jewel.BONUS_BOMB);
 		level.timeElapsed = 29500;
 		level.progressMain = 600;
@@ -511,8 +567,7 @@ public class GameRulesTest {
 		begin(level);
 		runToEnd(2);
 		assertTrue(game.isLevelDone());
-		// once, and once more by the win itself, as in every mode
-		assertEquals(1100 + 50 + 50, game.getScore());
+		assertEquals(1100 + 50, game.getScore());
 		assertEquals("the points played, as the result shows them", 1100, game.getScore() - game.getBombScore());
 	}
 

@@ -3,10 +3,14 @@ package sk.minotra.jewelexplosion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import inlogic.android.app.InlogicMidletActivity;
+
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -39,6 +43,20 @@ public class StartTest {
 		phone.key(-5);
 		// Well before the splash's own three seconds are up.
 		assertTrue(phone.top() instanceof ScreenMenu);
+	}
+
+	@Test
+	public void aCallThatComesBeforeTheFirstPaintInterruptsNothing() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
+		MainMidlet.mainCanvas = null;
+		InlogicMidletActivity.start(240, 320);
+		MainCanvas canvas = MainMidlet.mainCanvas;
+		canvas.hideNotify();
+		canvas.showNotify();
+		// the first paint shows the logo, on white
+		Image screen = Image.createImage(240, 320);
+		canvas.paint(screen.getGraphics());
+		assertEquals(0xFFFFFF, screen.getAwtImage().getRGB(5, 5) & 0xFFFFFF);
 	}
 
 	@Test
