@@ -302,7 +302,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 	/**
 	 * Releases the images, sprites and fonts taken in beforeShow, and the connect returned by
-	 * getRMSConnectIdByGameType, which is always 0.
+	 * getRMSConnectIdByGameType, which is always 0, and for the bonus pack connect 10.
 	 */
 	public void afterHide() {
 		Resources.freeImages(new int[] { 8, 7, 9 });
@@ -313,7 +313,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		Resources.freeGFont(0);
 		freeGraphics();
 		RMSObjects.freeRMSConnect(getRMSConnectIdByGameType(gameMode));
-		
+		if (bonusPack)
+			RMSObjects.freeRMSConnect(10);
 	}
 
 	/**
@@ -952,8 +953,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		else if (gameMode == 7)
 			leftText = " m " + Integer.toString(MainCanvas.moveCounter);
 		else if (gameMode == 1
-				|| gameMode == 4
-				|| gameMode == 6)
+				|| gameMode == 4)
 			if ((Level.time - RMSObjects.game.getTimeInSec()) < 10)
 				leftText = " "
 						+ Integer
@@ -1953,11 +1953,13 @@ public class ScreenGame extends MetaScreen implements IScreen {
 							if (MainCanvas.soundManager.IsSoundOn()) {
 								MainCanvas.soundManager
 										.SetSoundOn(false);
+								Settings.musicOn = false;
 								MainCanvas.soundManager.Stop();
 								SoundSettings.save(0);
 							} else {
 								MainCanvas.soundManager
 										.SetSoundOn(true);
+								Settings.musicOn = true;
 								MainCanvas.soundManager
 								.Play(Sounds.MUSIC_GAME,
 										-1);

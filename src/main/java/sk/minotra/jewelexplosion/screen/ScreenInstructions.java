@@ -364,7 +364,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 	private void paintDialogItems(Graphics g) {
 
 		// Arrows are drawn only when the text does not fit the area.
-		if (preparedText.getTextHeight() >= rectText.height) {
+		if (preparedText.getTextHeight() > rectText.height) {
 
 			Sprite sprArrwUpDown = Resources.resSprs[14];
 
@@ -477,6 +477,12 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 			switch (selectedCompId) {
 				case COMP_ID_BACK:
 					Keys.keyReleased(-7);
+					break;
+				case COMP_ID_ARR_UP:
+					Keys.keyReleased(9);
+					break;
+				case COMP_ID_ARR_DOWN:
+					Keys.keyReleased(15);
 					break;
 				default:
 					Keys.keyReleased(12);

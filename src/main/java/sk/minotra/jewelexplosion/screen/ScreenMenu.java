@@ -361,10 +361,12 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                                 releasedTouch = true;
                                 if (MainCanvas.soundManager.IsSoundOn()) {
                                     MainCanvas.soundManager.SetSoundOn(false);
+                                    Settings.musicOn = false;
                                     MainCanvas.soundManager.Stop();
                                     SoundSettings.save(0);
                                 } else {
                                     MainCanvas.soundManager.SetSoundOn(true);
+                                    Settings.musicOn = true;
                                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
                                     SoundSettings.save(1);
                                 }
@@ -467,9 +469,10 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                         MainCanvas.soundManager.Play(Sounds.MUSIC_TAP2, 1);
                     }
 
-                    mainCanvas.changeLastActiveScreen(new ScreenRealyQuit(mainCanvas, selectorCompId));
-                    // The -7 press is replayed through this screen only if a drag has not already
-                    // released it. Keys is then cleared so the press cannot fire twice.
+                    // The quit screen opens only if a drag has not already released the -7 press.
+                    // Opening it clears Keys, so the replay below cannot open it a second time.
+                    if (Keys.isKeyPressed(-7))
+                        mainCanvas.changeLastActiveScreen(new ScreenRealyQuit(mainCanvas, selectorCompId));
                     if (Keys.isKeyPressed(-7)) {
                         keyReleased(-7);
                         Keys.keyReleased(-7);
