@@ -12,6 +12,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -182,6 +183,40 @@ public class PlayTest {
 		phone.tap(GAME_MENU_MAIN_MENU[0], GAME_MENU_MAIN_MENU[1]);
 		phone.key(LEFT_SOFT);
 		phone.waitFor(ScreenMenu.class);
+	}
+
+	@Test
+	public void theInGameMenuIsWorkedWithKeys() throws Exception {
+		playTheKnownBoard();
+		phone.key(RIGHT_SOFT);
+		// from Restart down to Instructions
+		phone.key(DOWN);
+		phone.key(DOWN);
+		phone.key(FIRE);
+		assertEquals("STATUS_INSTRUCTIONS", status());
+		phone.key(RIGHT_SOFT);
+		// from Instructions down to the main menu
+		phone.key(DOWN);
+		phone.key(FIRE);
+		assertEquals("STATUS_REALY_QUIT", status());
+	}
+
+	@Test
+	public void theTimeBarKeepsItsPlaceWhenPlayResumesFromTheInGameMenu() throws Exception {
+		newPhone(2);
+		toClassicPicker();
+		// level 3: time attack, 60 s, the bar a sixth shorter each 10 s
+		phone.key(RIGHT);
+		phone.key(RIGHT);
+		toStartScreen();
+		clock(9500);
+		phone.key(FIRE);
+		waitUntil(() -> RMSObjects.game.getTimeInSec() >= 11);
+		assertEquals(1, step());
+		phone.key(RIGHT_SOFT);
+		phone.key(RIGHT_SOFT);
+		assertEquals("STATUS_GAME", status());
+		assertEquals(1, step());
 	}
 
 	@Test
@@ -463,6 +498,22 @@ public class PlayTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The time bar's ten-second steps gone. */
+	private int step() throws Exception {
+		Field field = ScreenGame.class.getDeclaredField("step");
+		field.setAccessible(true);
+		return field.getInt(phone.top());
+	}
+
+	/** Sets the level's time played, as a saved game that is loaded. */
+	private void clock(long millis) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		RMSObjects.game.save(new DataOutputStream(bytes), null);
+		byte[] save = bytes.toByteArray();
+		ByteBuffer.wrap(save).putLong(12, millis);
+		RMSObjects.game.load(new DataInputStream(new ByteArrayInputStream(save)), null);
 	}
 
 	/** What text() gives for a white screen. */

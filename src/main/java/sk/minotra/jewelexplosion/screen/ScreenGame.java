@@ -571,14 +571,17 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 
 	/**
-	 * Clears the per-result fields. step 0 and changed true restart the shrinking time bar.
+	 * Clears the per-result fields. step 0 and changed true restart the shrinking time bar, but
+	 * only for a level that starts again or is over: a level still in play keeps its bar.
 	 */
 	private void reset() {
 		try {
 			score = 0;
 			stars = "";
-			step = 0;
-			changed = true;
+			if (RMSObjects.game.getTimeInSec() == 0 || RMSObjects.game.isGameOver()) {
+				step = 0;
+				changed = true;
+			}
 
 		} catch (Exception e) {
 			System.out.println("Exception in: RESET()");
@@ -1022,7 +1025,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				// One-shot latch. step advances once when the remaining time reaches a multiple of
 				// 10 after play has started, and the latch re-arms only once the time moves off
 				// that multiple. Without it, step would grow on every repaint within that second.
-				// reset() restores step 0 and changed true.
+				// reset() restores step 0 and changed true when the level starts again.
 				if (changed) {
 					if (time % 10 == 0 && RMSObjects.game.getTimeInSec() > 0) {
 						step++;
@@ -1609,7 +1612,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				textOffsetY = 0;
 				scrollUP = false;
 				scrollDOWN = true;
-				selectedCompId = -1;
+				selectedCompId = COMP_ID_INSTRUCTION;
 				reset();
 			}
 			break;
@@ -1702,7 +1705,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
 	/**
 	 * Saves connect 0, creating it if absent, every time the menu opens, including on
-	 * interruption.
+	 * interruption. The menu opens on its first item, so that keys can move from it.
 	 */
 	private void setGameMenuStatus() {
 		int rmsConnectId = getRMSConnectIdByGameType(0);
@@ -1710,12 +1713,14 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			RMSObjects.rmsConnects[rmsConnectId].create();
 		RMSObjects.rmsConnects[rmsConnectId].save();
  		status = STATUS_INGAMEMENU;
+		selectedCompId = COMP_ID_RESTART;
 	}
 
 	/**
 	 * Up and down cycle restart, sounds, instructions, main menu and wrap around. Action 5
-	 * activates the selected item. With selectedCompId -1 no case matches, so only the right soft
-	 * key below has an effect. That key resumes play from any selection.
+	 * activates the selected item. After a tap the selection may be a soft key, where no case
+	 * matches, so only the right soft key below has an effect. That key resumes play from any
+	 * selection.
 	 */
 	private void keyReleasedMenuGame(int keyCode) {
 		switch (selectedCompId) {
@@ -2027,7 +2032,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 						dragUp();
 				}
 			}
-			// no component is selected after leaving the instructions by key
+			// leaving the selected component releases its key
 			if (selectedCompId >= 0 && !rectItems[selectedCompId].contains(x, y)) {
 				switch (selectedCompId) {
 				case COMP_ID_HINT: {
