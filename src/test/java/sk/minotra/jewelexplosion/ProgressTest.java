@@ -46,9 +46,12 @@ public class ProgressTest {
 	private static final int GAME_STATUS_PLAY = 0;
 	private static final int GAME_STATUS_RESULT = 2;
 
-	/** A new program: tables, connects and flags as the classes start them. */
+	/** A new program: tables, connects, flags and art as the classes start them. */
 	@Before
 	public void newProgram() {
+		Arrays.fill(Resources.resImgs, null);
+		Arrays.fill(Resources.resSprs, null);
+		Arrays.fill(Resources.resGFonts, null);
 		RMSObjects.localScores = new PowV2LocalScores();
 		RMSObjects.localScoresBonus = new PowV2LocalScores();
 		Arrays.fill(RMSObjects.rmsConnects, null);
@@ -198,6 +201,54 @@ public class ProgressTest {
 		assertNull(stars[2]);
 	}
 
+	/**
+	 * A level started by a tap, on the page that the down arrow opened, leads back to that page
+	 * with the keys' cursor where the arrow put it: on the page's first level.
+	 */
+	@Test
+	public void theLevelPickerComesBackWithItsKeyCursorInStep() throws Exception {
+		Device phone = Device.start();
+		storeScores(0, new int[20]);
+		toLevelPicker(phone);
+		phone.key(-4);
+		phone.key(-2);
+		phone.tap(PICKER_DOWN_ARROW[0], PICKER_DOWN_ARROW[1]);
+		tapLevel(phone, 0);
+		win(phone, Level.midleScore);
+		phone.waitFor(ScreenSelectLevel.class);
+		phone.key(-5);
+		assertEquals(20, field(phone.waitFor(ScreenGame.class), "actualLevel"));
+	}
+
+	/** A tap beside every button, after one on the down arrow, turns no page. */
+	@Test
+	public void aTapBesideTheButtonsAfterTheArrowKeepsThePage() throws Exception {
+		Device phone = Device.start();
+		ScreenSelectLevel picker = toLevelPicker(phone);
+		phone.tap(PICKER_DOWN_ARROW[0], PICKER_DOWN_ARROW[1]);
+		phone.tap(20, 300);
+		assertEquals(1, field(picker, "selectedPack"));
+	}
+
+	/** On 360x480 the rows stand closer: a tap on a bottom tile's middle starts that level. */
+	@Test
+	public void aTapOnABottomTileStartsItsLevelOn360x480() throws Exception {
+		Device phone = Device.start(360, 480);
+		storeScores(0, new int[60]);
+		storeScores(10, new int[16]);
+		toLevelPicker(phone);
+		phone.tap(60, 294);
+		assertEquals(16, field(phone.waitFor(ScreenGame.class), "actualLevel"));
+		win(phone, Level.midleScore);
+		phone.waitFor(ScreenSelectLevel.class);
+		phone.key(-7);
+		phone.waitFor(ScreenSelectPack.class);
+		tapScaled(phone, PACK_BONUS);
+		phone.waitFor(ScreenSelectBonusLevel.class);
+		phone.tap(60, 276);
+		assertEquals(16, field(phone.waitFor(ScreenGame.class), "actualLevel"));
+	}
+
 	@Test
 	public void theTrackerFlagSavedIsReadBackInANewRun() throws Exception {
 		Device.start();
@@ -295,20 +346,25 @@ public class ProgressTest {
 
 	private static void toPackPicker(Device phone) throws Exception {
 		toMenu(phone);
-		phone.tap(MENU_PLAY[0], MENU_PLAY[1]);
+		tapScaled(phone, MENU_PLAY);
 		phone.waitFor(ScreenSelectPack.class);
 	}
 
 	private static ScreenSelectLevel toLevelPicker(Device phone) throws Exception {
 		toPackPicker(phone);
-		phone.tap(PACK_CLASSIC[0], PACK_CLASSIC[1]);
+		tapScaled(phone, PACK_CLASSIC);
 		return phone.waitFor(ScreenSelectLevel.class);
 	}
 
 	private static ScreenSelectBonusLevel toBonusPicker(Device phone) throws Exception {
 		toPackPicker(phone);
-		phone.tap(PACK_BONUS[0], PACK_BONUS[1]);
+		tapScaled(phone, PACK_BONUS);
 		return phone.waitFor(ScreenSelectBonusLevel.class);
+	}
+
+	/** Taps a point given for 240x320 on the same place of a larger screen. */
+	private static void tapScaled(Device phone, int[] at) throws Exception {
+		phone.tap(at[0] * MainCanvas.WIDTH / 240, at[1] * MainCanvas.HEIGHT / 320);
 	}
 
 	/** Taps tile i (0 to 19, row by row) of the level picker's page, or the bonus picker's first. */

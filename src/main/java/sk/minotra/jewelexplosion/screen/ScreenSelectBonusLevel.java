@@ -114,9 +114,10 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 	public void beforeShow() {
 		isGameScreen = false;
 
-		// Reset before prepareLevelStars adds to it, so showing the screen again does not add the
-		// same stars twice.
+		// Reset before prepareLevelStars adds to them, so showing the screen again does not add the
+		// same stars and scores twice.
 		MainCanvas.totalBonusStars = 0;
+		count = 0;
 		
 		Resources.loadImages(new int[]{6, 11});
 		
@@ -435,10 +436,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 					
 					System.out.println("volam before "+levelNumber);
 					
-					// The hit rect uses a pitch of tile + 1.5 star heights and a height of tile +
-					// star + 2 * (star / 8). For example, a 16 px star gives 4 px for the last
-					// term.
-					rectLevel[levelNumber - 1] = new Rectangle(rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+(star.getHeight()>>1)+star.getHeight()) * y, level.getWidth(), (level.getHeight()+star.getHeight()+(star.getHeight()>>3<<1)));
+					// The hit rect starts at the tile just painted, with a height of tile + star +
+					// 2 * (star / 8). For example, a 16 px star gives 4 px for the last term.
+					rectLevel[levelNumber - 1] = new Rectangle(rectBody.x + (level.getWidth()+gapX) * x, level.getY(), level.getWidth(), (level.getHeight()+star.getHeight()+(star.getHeight()>>3<<1)));
 
 					System.out.println("volam after "+levelNumber);
 					
@@ -479,9 +479,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 	 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 	 				}
 				}
-				
-				
-				if (count == 2 && selectdLevel == 0) {
+				else if (count == 2 && selectdLevel == 0) {
 					Level.getBonusLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);
@@ -502,17 +500,19 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 				
 			} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
 								
-				// The fire action starts the cursor level.
-				Level.getBonusLevel(selectdLevel);
-				gameMode = Level.gameMode;
-				ScreenGame sg = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);
-				mainCanvas.changeLastActiveScreen(sg);
-				MainCanvas.soundManager.Stop();
-				if(MainCanvas.soundManager.IsSoundOn()) {
- 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
- 				}
-				
-				if (count == 2 && selectdLevel == 0) {
+				// The fire action starts the cursor level, as the left soft key does, up to and
+				// including the first unplayed one.
+				if (selectdLevel <= count) {
+					Level.getBonusLevel(selectdLevel);
+					gameMode = Level.gameMode;
+					ScreenGame sg = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);
+					mainCanvas.changeLastActiveScreen(sg);
+					MainCanvas.soundManager.Stop();
+					if(MainCanvas.soundManager.IsSoundOn()) {
+	 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+	 				}
+				}
+				else if (count == 2 && selectdLevel == 0) {
 					Level.getBonusLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg1 = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);

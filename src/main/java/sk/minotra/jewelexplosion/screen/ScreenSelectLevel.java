@@ -74,18 +74,19 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	public ScreenSelectLevel(MainCanvas mainCanvas, int selectedLevel)
 	{
 		this.mainCanvas = mainCanvas;
-		// The cursor position, pack and level are restored from MainCanvas statics, so a recreated
-		// screen reopens where the player left it.
+		// The cursor position and pack are restored from MainCanvas statics, and the level follows
+		// from them, so a recreated screen reopens where the player left it.
 		counterX = MainCanvas.counterX;
 		counterY = MainCanvas.counterY;
 		selectedPack = MainCanvas.slcPack;
-		selectdLevel = MainCanvas.slcLvl;
+		selectdLevel = selectedPack * 20 + counterY * 4 + counterX;
 		System.out.println("counterX: "+counterX+" counterY: "+counterY+" selectedPack: "+selectedPack+" selectdLevel: "+selectdLevel);
 	}
 
 	public void beforeShow() {
 		isGameScreen = false;
 		MainCanvas.totalStars = 0;
+		count = 0;
 		 Resources.loadImages(new int[] {11, 6});
 		System.out.println("haha");
 
@@ -403,10 +404,10 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 				
 				// touch areas of the levels are filled in once, on the first paint
 				if(picovina < 20){
-					// The touch area spans the tile and the star row beneath it, so tapping the
-					// stars also picks the level.
+					// The touch area starts at the tile just painted and spans it and the star row
+					// beneath it, so tapping the stars also picks the level.
 					rectLevel[picovina] = new Rectangle(rectBody.x + (level.getWidth() + gapX) * x, 
-							rectBody.y + (level.getHeight() + star.getHeight() + (star.getHeight()>>1)) * y, 
+							level.getY(), 
 							level.getWidth(), 
 							level.getHeight() + star.getHeight()+(star.getHeight()>>3<<1));
 					picovina++;
@@ -455,7 +456,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 					MainCanvas.soundManager.Stop();
 					if(MainCanvas.soundManager.IsSoundOn())	MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 				}
-				if(count == 2 && selectdLevel == 0){
+				else if(count == 2 && selectdLevel == 0){
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					MainCanvas.slcLvl = selectdLevel;
@@ -481,7 +482,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 					MainCanvas.soundManager.Stop();
 					if(MainCanvas.soundManager.IsSoundOn())	MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 				}
-				if(count == 2 && selectdLevel == 0){
+				else if(count == 2 && selectdLevel == 0){
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					MainCanvas.slcLvl = selectdLevel;
@@ -549,6 +550,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 
 	public void pointerPressed(int x, int y)
 	{
+		// A press beside every component selects none, so its release acts on no earlier one.
+		selectedCompId = -1;
 		for(int i = 0; i < rectItems.length ; i++)
 		{   
 			if(rectItems[i].contains(x, y))
@@ -588,8 +591,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	public void pointerDragged(int x, int y)
 	{      
 		// A drag that leaves the touched component releases the key its press simulated. A drag
-		// within it changes nothing.
-		if(rectItems[selectedCompId].contains(x, y))
+		// within it, or from no component, changes nothing.
+		if(selectedCompId < 0 || rectItems[selectedCompId].contains(x, y))
 		{
 			return;
 		} else {
@@ -627,6 +630,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 			if(selectedPack > 0){
 				counterX = 0;
 				counterY = 0;
+				MainCanvas.counterX = 0;
+				MainCanvas.counterY = 0;
 				selectedPack--;
 				MainCanvas.slcPack--;
 				selectdLevel = selectedPack * 20;
@@ -652,6 +657,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 			if(selectedPack < 2){
 				counterX = 0;
 				counterY = 0;
+				MainCanvas.counterX = 0;
+				MainCanvas.counterY = 0;
 				selectedPack++;
 				MainCanvas.slcPack++;
 				selectdLevel = selectedPack * 20;
