@@ -56,6 +56,8 @@ public class PlayTest {
 
 	/** The color of the result's and the picker's stars. */
 	private static final int STAR = 0xFFC800;
+	/** The placeholder colour of the board's selector. */
+	private static final int SELECTOR = 0x202020;
 
 	private Device phone;
 
@@ -69,6 +71,7 @@ public class PlayTest {
 			phone.key(DOWN);
 		}
 		phone.key(LEFT);
+		assertEquals("the selector is drawn on 58", SELECTOR, phone.pixel(x(58), y(58)));
 		phone.key(FIRE);
 		phone.key(UP);
 		waitUntil(() -> RMSObjects.game.getScore() >= 15 && ready());
