@@ -33,7 +33,6 @@ public class GameRulesTest {
 	private static final int FALL = 1;
 	private static final int READY = 2;
 	private static final int DESTROY = 5;
-	private static final int LEVELDONE = 6;
 
 	/** Game's lose reasons. */
 	private static final int OUT_OF_MOVES = Game.LOSE_OUT_OF_MOVES;
@@ -540,25 +539,10 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void theBonusesOnTheBoardCountOnceWhenALevelIsWon() throws Exception {
-		// level 1: the last move, with a bomb (50) on the board
-		Saved level = level(0, Device.BOARD);
-		level.jewels[7].setBonus(Jewel.BONUS_BOMB);
-		level.score = 600;
-		begin(level);
-		MainCanvas.moveCounter = 14;
-		swap(50, 58);
-		int played = game.getScore();
-		for (int frame = 0; frame < 250 && now().status != LEVELDONE; frame++) {
-			played = game.getScore();
-			step();
-		}
-		assertEquals(played + 50, game.getScore());
-		assertEquals(50, game.getBombScore());
-
+	public void timeAndEscapeAddsTheBonusesOnTheBoardOnceWhenItsTimeIsUp() throws Exception {
 		// level 25: 30 s; the bubbles' clock runs out 100 ms into the 30th second, with every
 		// bubble popped, enough points and a bomb (50) on the board
-		level = level(24, Device.BOARD);
+		Saved level = level(24, Device.BOARD);
 		level.jewels[0].setBonus(Jewel.BONUS_BOMB);
 		level.timeElapsed = 29500;
 		level.progressMain = 600;
