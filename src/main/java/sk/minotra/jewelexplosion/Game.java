@@ -1913,6 +1913,9 @@ public class Game implements RMSHandler {
                         MainCanvas.soundManager.Play(Sounds.MUSIC_OVER, 1);
                     }
                 }
+                // The bonuses left on the board, which the loop below adds to the score, count as
+                // bomb points too.
+                scoreBomb += getResidueScore();
                 // win game gems are falling down
                 for (int i = 0; i < JEWELSCOUNT; i++) {
 
@@ -1935,15 +1938,12 @@ public class Game implements RMSHandler {
                     // Bonuses left on the board are worth 50, 100 and 250 points at the end.
                     if (jewels[i].getBonus() == 1) {
                         score += 10 * SCOREPERJEWEL;
-                        scoreBomb += 10 * SCOREPERJEWEL;
                         //bomb
                     } else if (jewels[i].getBonus() == 5) {
                         score += 20 * SCOREPERJEWEL;
-                        scoreBomb += 20 * SCOREPERJEWEL;
                         //cross
                     } else if (jewels[i].getBonus() == 2) {
                         score += 50 * SCOREPERJEWEL;
-                        scoreBomb += 50 * SCOREPERJEWEL;
                         //spectrum
                     }
                 }
