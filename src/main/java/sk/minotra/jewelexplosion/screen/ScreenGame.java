@@ -1886,13 +1886,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					MainCanvas.slcPack++;
 					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
-					MainCanvas.slcLvl = actualLevel + 1;
 
 				} else if (actualLevel == 39 && MainCanvas.slcPack == 1) {
 					MainCanvas.slcPack++;
 					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
-					MainCanvas.slcLvl = actualLevel + 1;
 				}
 				if (!bonusPack)
 				{
