@@ -466,9 +466,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 			if (keyCode == 8 || keyCode == 10 || keyCode == 16 || keyCode == 14) {
 				
 				// these key codes are ignored
-			} else if (Keys.isFKLeftCode(keyCode)) {	
-				// The left soft key starts the cursor level up to and including the first unplayed
-				// one.
+			} else if (Keys.isFKLeftCode(keyCode) || Keys.isActionGeneratedByKey(5, keyCode)) {	
+				// The left soft key and the fire action start the cursor level up to and including
+				// the first unplayed one.
 				if (selectdLevel <= count) {
 					Level.getBonusLevel(selectdLevel);
 					gameMode = Level.gameMode;
@@ -498,31 +498,6 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 				// The right soft key returns to the pack selection screen.
 				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 1));
 				
-			} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
-								
-				// The fire action starts the cursor level, as the left soft key does, up to and
-				// including the first unplayed one.
-				if (selectdLevel <= count) {
-					Level.getBonusLevel(selectdLevel);
-					gameMode = Level.gameMode;
-					ScreenGame sg = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);
-					mainCanvas.changeLastActiveScreen(sg);
-					MainCanvas.soundManager.Stop();
-					if(MainCanvas.soundManager.IsSoundOn()) {
-	 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-	 				}
-				}
-				else if (count == 2 && selectdLevel == 0) {
-					Level.getBonusLevel(selectdLevel);
-					gameMode = Level.gameMode;
-					ScreenGame sg1 = new ScreenGame(mainCanvas, gameMode, selectdLevel, true);
-					mainCanvas.changeLastActiveScreen(sg1);
-					MainCanvas.soundManager.Stop();
-					if(MainCanvas.soundManager.IsSoundOn()) {
-	 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-	 				}					
-				}
-			
 			} else if (Keys.isActionGeneratedByKey(3, keyCode)) {
 				// move left
 				if (counterX > 0) {
