@@ -748,7 +748,7 @@ public class Game implements RMSHandler {
                 if (i < JEWELSINROW) {
                     if (fallBonus[i] != null) {
                         fallBonus[i].updateFall();
-                        Sprite spr_he = Resources.resSprs[7];
+                        Sprite spr_he = Resources.resSprs[Resources.SPR_GAM_PARTICLES];
                         // A star that has fallen 1.5 blocks below its slot is dropped and no
                         // longer painted.
                         if (fallBonus[i].getDeltaY() > (3 * Jewel.BLOCKSIZE) / 2) {
@@ -1153,11 +1153,11 @@ public class Game implements RMSHandler {
             jewels[tempPos].setResource(1);
             jewels[tempPos].startAnimation(1);
 
-            if ((Resources.resSprs[7] == null)) {
-                Resources.loadSprite(7);
+            if ((Resources.resSprs[Resources.SPR_GAM_PARTICLES] == null)) {
+                Resources.loadSprite(Resources.SPR_GAM_PARTICLES);
             }
-            Sprite sprParticle = Resources.resSprs[7];
-            Sprite sprParticleSun = Resources.resSprs[19];
+            Sprite sprParticle = Resources.resSprs[Resources.SPR_GAM_PARTICLES];
+            Sprite sprParticleSun = Resources.resSprs[Resources.SPR_GLASS_PARTICLES];
 
             // Remaps colours 3, 4 and 6 to pick the matching row of the particle sprite, 7 frames
             // per colour.
@@ -1721,7 +1721,7 @@ public class Game implements RMSHandler {
         jewels[pos].setResource(4);
         jewels[pos].startAnimation(-1);
 
-        int speedx = Resources.resSprs[0].getWidth() - rectGameArea.x - (pos % JEWELSINROW) * Jewel.BLOCKSIZE;
+        int speedx = Resources.resSprs[Resources.SPR_MNU_FK].getWidth() - rectGameArea.x - (pos % JEWELSINROW) * Jewel.BLOCKSIZE;
         jewels[pos].setVelX(speedx << 3);
         jewels[pos].setVelY(-(rectGameArea.width * 3840 / 240));
         jewels[pos].setAccY(rectGameArea.width * 256 / 240);
@@ -2255,7 +2255,7 @@ public class Game implements RMSHandler {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
-        Sprite border = Resources.resSprs[18];
+        Sprite border = Resources.resSprs[Resources.SPR_GAME_BORDER_LIGHT];
         // Portrait screens, except 352 x 416, use one border tile above and below the board; other
         // screens use two tiles side by side. Transform 3 is the 180-degree rotation used for the
         // top border.
@@ -2288,8 +2288,8 @@ public class Game implements RMSHandler {
         g.setClip(rectGameArea.x, rectGameArea.y,
                 rectGameArea.width, rectGameArea.height);
 
-        Sprite sprBlock = Resources.resSprs[6];
-        Sprite sprFlame = Resources.resSprs[9];
+        Sprite sprBlock = Resources.resSprs[Resources.SPR_GAM_BLOCK];
+        Sprite sprFlame = Resources.resSprs[Resources.SPR_GAM_FLAME];
         int x, y;
 
         for (int i = 0; i < JEWELSCOUNT; i++) {
@@ -2347,7 +2347,7 @@ public class Game implements RMSHandler {
             }
         }
 
-        Sprite sprSelector = Resources.resSprs[5];
+        Sprite sprSelector = Resources.resSprs[Resources.SPR_GAM_SELECTOR];
         sprSelector.setFrame(0);
         if (status != STATUS_FALL) {
             sprSelector.setRefPixelPosition(

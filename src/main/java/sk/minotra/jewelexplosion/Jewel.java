@@ -195,7 +195,7 @@ public class Jewel {
         int bonus = this.bonusType;
         int res = this.resource;
         int frame = this.resourceFrame;
-        Sprite sprite = Resources.resSprs[1];
+        Sprite sprite = Resources.resSprs[Resources.SPR_GAM_DIAROTATE];
         int animFrame = 0;
         int jewelColor = this.color;
         int shakeX = 0;
@@ -213,16 +213,16 @@ public class Jewel {
             }
         } else if (res != 1) {
             if (res == 2) {
-                sprite = Resources.resSprs[2];
+                sprite = Resources.resSprs[Resources.SPR_GAM_BNSSPECTRUM];
                 animFrame = RESSPECTRUMFRAMESEQUENCE[frame];
                 // Spectrum and fall jewels always use the first color's frames.
                 jewelColor = 0;
             } else if (res == RES_FALL) {
-                sprite = Resources.resSprs[20];
+                sprite = Resources.resSprs[Resources.SPR_GAM_BNSFALL];
                 animFrame = 0;
                 jewelColor = 0;
             } else if (res == RES_FADEFALL) {
-                sprite = Resources.resSprs[20];
+                sprite = Resources.resSprs[Resources.SPR_GAM_BNSFALL];
                 animFrame = 0;
                 jewelColor = 0;
             }
@@ -237,17 +237,17 @@ public class Jewel {
             sprite.paint(graphics);
         }
         if (bonus == 1) {
-            Sprite bombSprite = Resources.resSprs[3];
+            Sprite bombSprite = Resources.resSprs[Resources.SPR_GAM_BNSBOMB];
             bombSprite.setFrame((jewelColor * 6) + RESEXPLODEFRAMESEQUENCE[this.bonusFrame]);
             bombSprite.setPosition((x + (this.deltaX >> 8)) - DSP_BNSBOMB, (y + (this.deltaY >> 8)) - DSP_BNSBOMB);
             bombSprite.paint(graphics);
         } else if (bonus == BONUS_ESCAPE) {
-            Sprite escapeSprite = Resources.resSprs[20];
+            Sprite escapeSprite = Resources.resSprs[Resources.SPR_GAM_BNSFALL];
             escapeSprite.setFrame(getColor() + 1);
             escapeSprite.setPosition((this.deltaX >> 8) + x, (this.deltaY >> 8) + y);
             escapeSprite.paint(graphics);
         } else if (bonus == 5) {
-            Sprite crossSprite = Resources.resSprs[8];
+            Sprite crossSprite = Resources.resSprs[Resources.SPR_GAM_BNSCROSS];
             crossSprite.setFrame((jewelColor * 6) + RESCROSSFRAMESEQUENCE[this.bonusFrame]);
             crossSprite.setPosition((x + (this.deltaX >> 8)) - DSP_BNSCROSS, (y + (this.deltaY >> 8)) - DSP_BNSCROSS);
             crossSprite.paint(graphics);

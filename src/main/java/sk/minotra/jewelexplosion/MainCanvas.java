@@ -332,10 +332,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		g.fillRect(0, 0, WIDTH, HEIGHT);
 
 		// The first miss only loads the image; it is drawn on a later paint.
-		if (Resources.resImgs[2] == null) {
-			Resources.loadImage(2);
+		if (Resources.resImgs[Resources.IMG_RES_ROTATION] == null) {
+			Resources.loadImage(Resources.IMG_RES_ROTATION);
 		} else {
-			g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Resources.resImgs[Resources.IMG_RES_ROTATION], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}

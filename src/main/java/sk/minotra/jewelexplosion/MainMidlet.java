@@ -65,18 +65,18 @@ public class MainMidlet extends MIDlet {
 	 */
 	public static void saveTracker(boolean sent) {
 		// open connection
-		RMSObjects.createRMSConnect(9);
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_TRACKER);
 
 		// test if exists
-		if (RMSObjects.rmsConnects[9].isExist()) {
+		if (RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].isExist()) {
 			PowV2c2mTracker.sentMessages = sent;
 
-			RMSObjects.rmsConnects[9].save();
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].save();
 		} else {
-			RMSObjects.rmsConnects[9].create();
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].create();
 
 			PowV2c2mTracker.sentMessages = sent;
-			RMSObjects.rmsConnects[9].save();
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].save();
 
 		}
 
@@ -88,19 +88,19 @@ public class MainMidlet extends MIDlet {
 	 */
 	public static boolean loadTracker() {
 		// open connection
-		RMSObjects.createRMSConnect(9);
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_TRACKER);
 
 		// test if exists
-		if (RMSObjects.rmsConnects[9].isExist()) {
+		if (RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].isExist()) {
 			// if load fails, create new
-			if (!RMSObjects.rmsConnects[9].load()) {
-				RMSObjects.rmsConnects[9].create();
+			if (!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].load()) {
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].create();
 
 				PowV2c2mTracker.sentMessages = false;
-				RMSObjects.rmsConnects[9].save();
-				RMSObjects.rmsConnects[9].load();
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].save();
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].load();
 			} else {
-				RMSObjects.rmsConnects[9].load();
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].load();
 			}
 		}
 

@@ -14,10 +14,10 @@ import sk.minotra.jewelexplosion.rms.RMSHandler;
  */
 public class RMSObjects {
 
-	private static final int RMS_CONNECT_SCORES = 0;
-	private static final int RMS_CONNECT_TRACKER = 9;
-	private static final int RMS_CONNECT_SCORES_BONUS = 10;
-	private static final int RMS_CONNECT_SOUNDS = 11;
+	public static final int RMS_CONNECT_SCORES = 0;
+	public static final int RMS_CONNECT_TRACKER = 9;
+	public static final int RMS_CONNECT_SCORES_BONUS = 10;
+	public static final int RMS_CONNECT_SOUNDS = 11;
 
 	private static final int TOTAL_RMS_CONNECTS = 12;
 

@@ -93,7 +93,7 @@ public class LanguageTest {
 		String texts = read("/lang/" + language + "/m.csr");
 		for (int key : new int[] { 21, 22, 23, 26, 27, 28 }) {
 			assertTrue(key + " in " + language,
-					texts.contains("\n" + key + "=" + Resources.resTexts[0].getHashedString(key) + "\n"));
+					texts.contains("\n" + key + "=" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(key) + "\n"));
 		}
 	}
 

@@ -68,8 +68,8 @@ public class ProgressTest {
 		phone.waitFor(ScreenSelectLevel.class);
 
 		newProgram();
-		RMSObjects.createRMSConnect(0);
-		assertTrue(RMSObjects.rmsConnects[0].load());
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES);
+		assertTrue(RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].load());
 		Vector scores = RMSObjects.localScores.getScoresForGame(0);
 		assertEquals(1, scores.size());
 		PowV2ScoreItem item = (PowV2ScoreItem) scores.elementAt(0);
@@ -306,8 +306,8 @@ public class ProgressTest {
 		assertTrue(phone.top() instanceof ScreenSelectLevel);
 
 		newProgram();
-		RMSObjects.createRMSConnect(0);
-		assertTrue(RMSObjects.rmsConnects[0].load());
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES);
+		assertTrue(RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].load());
 		assertEquals(0, RMSObjects.localScores.getScoresForGame(0).size());
 	}
 
@@ -329,7 +329,7 @@ public class ProgressTest {
 		PowV2c2mTracker.sentMessages = true;
 		assertFalse(MainMidlet.loadTracker());
 		PowV2c2mTracker.sentMessages = true;
-		assertTrue(RMSObjects.rmsConnects[9].load());
+		assertTrue(RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_TRACKER].load());
 		assertFalse(PowV2c2mTracker.sentMessages);
 	}
 

@@ -231,7 +231,7 @@ public class ScreensTest {
 	public void theScreensShowTheTextsOfTheDevicesLanguage() throws Exception {
 		Device phone = menu("es");
 		for (int key : new int[] { 21, 22, 23, 26, 27, 28 }) {
-			assertEquals(csr("es", key), Resources.resTexts[0].getHashedString(key));
+			assertEquals(csr("es", key), Resources.resTexts[Resources.TEXT_MAIN].getHashedString(key));
 		}
 		phone.key(-2);
 		phone.key(-5);

@@ -51,51 +51,51 @@ public void initGraphics(MainCanvas mm){
 
 	mc = mm;
 		
-		if (Resources.resImgs[8]==null)
+		if (Resources.resImgs[Resources.IMG_MNU_BRD]==null)
         {
-            Resources.loadImage(8);
+            Resources.loadImage(Resources.IMG_MNU_BRD);
         }
 
 		
 		
-		if (Resources.resSprs[11]==null)
+		if (Resources.resSprs[Resources.SPR_TIME_BAR]==null)
 		{
-	        Resources.loadSprite(11);   
+	        Resources.loadSprite(Resources.SPR_TIME_BAR);   
 		}
 		
-		if (Resources.resSprs[13]==null)
+		if (Resources.resSprs[Resources.SPR_MENU_ICONS]==null)
 		{
-	        Resources.loadSprite(13);   
+	        Resources.loadSprite(Resources.SPR_MENU_ICONS);   
 		}
 		
 	
-		if (Resources.resSprs[18]==null)
+		if (Resources.resSprs[Resources.SPR_GAME_BORDER_LIGHT]==null)
 		{
-	        Resources.loadSprite(18);   
+	        Resources.loadSprite(Resources.SPR_GAME_BORDER_LIGHT);   
 		}
 		
 		
-		if (Resources.resSprs[12]==null)
+		if (Resources.resSprs[Resources.SPR_BUTON_BG]==null)
 		{
-	        Resources.loadSprite(12);   
+	        Resources.loadSprite(Resources.SPR_BUTON_BG);   
 		}
 		
-		if (Resources.resSprs[0]==null)
+		if (Resources.resSprs[Resources.SPR_MNU_FK]==null)
 		{
-	        Resources.loadSprite(0);   
+	        Resources.loadSprite(Resources.SPR_MNU_FK);   
 		}
 		
 		// Fields are assigned only after every load above, so none of them picks up an empty slot.
-		fkButton = Resources.resSprs[12];
-		fkIcon = Resources.resSprs[0];
-		timeBtn = Resources.resSprs[11];
-		topIcons = Resources.resSprs[13];
-		borderLight = Resources.resSprs[18];
-		dots = Resources.resImgs[8];
-		Resources.loadGFont(2);
-		font = new PreparedText(Resources.resGFonts[2]);
+		fkButton = Resources.resSprs[Resources.SPR_BUTON_BG];
+		fkIcon = Resources.resSprs[Resources.SPR_MNU_FK];
+		timeBtn = Resources.resSprs[Resources.SPR_TIME_BAR];
+		topIcons = Resources.resSprs[Resources.SPR_MENU_ICONS];
+		borderLight = Resources.resSprs[Resources.SPR_GAME_BORDER_LIGHT];
+		dots = Resources.resImgs[Resources.IMG_MNU_BRD];
+		Resources.loadGFont(Resources.GFONT_MNU);
+		font = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		// The prompt text is wrapped to the full canvas width.
-		font.prepareText(Resources.resTexts[0].getHashedString(14) + "?", mc.WIDTH);
+		font.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTINUE) + "?", mc.WIDTH);
 }
 
 
@@ -106,29 +106,29 @@ public void initGraphics(MainCanvas mm){
 public void freeGraphics(){
 	
 
-	if(  Resources.resImgs[8]!=null )
-		Resources.freeImage(8);
+	if(  Resources.resImgs[Resources.IMG_MNU_BRD]!=null )
+		Resources.freeImage(Resources.IMG_MNU_BRD);
 
 	
 	
-    if(! (Resources.resSprs[11]==null) )
-        Resources.freeSprite(11);   
+    if(! (Resources.resSprs[Resources.SPR_TIME_BAR]==null) )
+        Resources.freeSprite(Resources.SPR_TIME_BAR);   
 	
-    if(! (Resources.resSprs[13]==null) )
-        Resources.freeSprite(13);   
-	
-	
-    if(! (Resources.resSprs[18]==null) )
-        Resources.freeSprite(18);   
+    if(! (Resources.resSprs[Resources.SPR_MENU_ICONS]==null) )
+        Resources.freeSprite(Resources.SPR_MENU_ICONS);   
 	
 	
-    if(! (Resources.resSprs[12]==null) )
-        Resources.freeSprite(12);   
+    if(! (Resources.resSprs[Resources.SPR_GAME_BORDER_LIGHT]==null) )
+        Resources.freeSprite(Resources.SPR_GAME_BORDER_LIGHT);   
 	
-    if(! (Resources.resSprs[0]==null) )
-        Resources.freeSprite(0);   
 	
-	Resources.freeGFont(2);
+    if(! (Resources.resSprs[Resources.SPR_BUTON_BG]==null) )
+        Resources.freeSprite(Resources.SPR_BUTON_BG);   
+	
+    if(! (Resources.resSprs[Resources.SPR_MNU_FK]==null) )
+        Resources.freeSprite(Resources.SPR_MNU_FK);   
+	
+	Resources.freeGFont(Resources.GFONT_MNU);
 }
 
 public boolean paintS(Graphics g){

@@ -73,16 +73,16 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		Resources.loadImages(new int[] { 1 });
 		Resources.loadSprites(new int[]{18, 14, 13, 11, 12, 12, 12, 0 });
 	
-		Resources.loadGFont(2);
+		Resources.loadGFont(Resources.GFONT_MNU);
 		initGraphics(mainCanvas);
 		 calculatePositions();
-		 Resources.loadGFont(2);
+		 Resources.loadGFont(Resources.GFONT_MNU);
 		//Texty
-		preparedText = new PreparedText(Resources.resGFonts[2]);
+		preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		// Name and version come from the MIDlet application properties.
 		preparedText.prepareText(MainMidlet.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + MainMidlet.singleton.getAppProperty("MIDlet-Version"), rectText.width);
-		title = new PreparedText(Resources.resGFonts[2]);
-		title.prepareText(Resources.resTexts[0].getHashedString(23), rectText.width);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectText.width);
 	}
 	
 	/** @see IScreen#afterHide() */
@@ -93,7 +93,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		Resources.freeImages(new int[] { 1 });
 		
 		Resources.freeSprites(new int[]{18, 14, 13, 11, 12, 12, 12, 0 });
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources.GFONT_MNU);
 		freeGraphics();
 	}
 
@@ -117,10 +117,10 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	{
 		calculate();
 		//rect korectness
-		Resources.resSprs[0].getWidth();
-		Resources.resSprs[0].getHeight();
-		final int width1 = Resources.resSprs[11].getWidth();
-		final int height1 = Resources.resSprs[11].getHeight();
+		Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
+		final int width1 = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+		final int height1 = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
 		 
 		// The back area is 1.5 sprite-11 widths wide in the bottom-right corner. For example, with
 		// 40x30 on 240x320 it gives x=180, y=290, w=60, h=30.
@@ -130,7 +130,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 				width1 + (width1 >> 1),
 				height1);
 		
-		final Image imgLogo = Resources.resImgs[1];
+		final Image imgLogo = Resources.resImgs[Resources.IMG_INLOGIC_LOGO];
 		rectItems[COMP_ID_INLOGIC] = new Rectangle(
 				rectDialog.x  + (rectDialog.width >> 1) - (imgLogo.getWidth() >> 1),
 				rectDialog.y  + (rectDialog.height  >> 1) - (imgLogo.getHeight() >> 1) - textMarginTop,
@@ -141,12 +141,12 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		rectText = new Rectangle(rectDialog.x, rectItems[COMP_ID_INLOGIC].getBottom() + textMarginTop, rectDialog.width, (rectDialog.height  >> 1) - textMarginTop);
 		// Animation offsets start off screen: past the right edge, at the bottom edge, or above
 		// the top.
-		fkAnimation = mainCanvas.getWidth() + Resources.resSprs[12].getWidth();
-		fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[0].getWidth();
+		fkAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		bodyAnimation = rectDialog.y+rectDialog.height;
 		bottomHide = bottomAnimationH = mainCanvas.getHeight();
 		bottomAnimationS = mainCanvas.getHeight();
-		topAnimation = 0 - Resources.resSprs[12].getHeight();
+		topAnimation = 0 - Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		bodyAnimation = rectDialog.y+rectDialog.height;
 	}
 		
@@ -172,7 +172,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	
 	private void topAnimationHide()
 	{
-		while(topAnimation != 0 - Resources.resSprs[11].getHeight())
+		while(topAnimation != 0 - Resources.resSprs[Resources.SPR_TIME_BAR].getHeight())
 		{
 			topAnimation--;
 			mainCanvas.repaint();
@@ -227,12 +227,12 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	{
 		if(show)
 		{
-			while(fkAnimation != mainCanvas.getWidth() - Resources.resSprs[12].getWidth())
+			while(fkAnimation != mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())
 			{
 				fkAnimation--;
 				mainCanvas.repaint();
 			}
-			while(fkIconAnimation != mainCanvas.getWidth() - Resources.resSprs[0].getWidth())
+			while(fkIconAnimation != mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth())
 			{
 				fkIconAnimation--;
 				mainCanvas.repaint();
@@ -310,7 +310,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		
 		g.setColor(0xFFFFFF);
 		g.fillRect(rectDialog.x, rectDialog.y, rectDialog.width, rectDialog.height);
-		g.drawImage(Resources.resImgs[1], rectItems[1].x, rectItems[1].y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(Resources.resImgs[Resources.IMG_INLOGIC_LOGO], rectItems[1].x, rectItems[1].y, Graphics.TOP | Graphics.LEFT);
 		
 		preparedText.drawText(g, rectText, 0, 80);
 	}
@@ -325,8 +325,8 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	 */
 	private void paintFK(Graphics g)
 	{
-		Sprite funKey = Resources.resSprs[12];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 		funKey.setFrame(1);
 		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth()/2, 
 				mainCanvas.getHeight() - funKey.getHeight());
@@ -337,7 +337,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		funKey.paint(g);
 		
 		fk.setFrame(9);
-		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[0].getWidth(), mainCanvas.getHeight() - funKey.getHeight() + funKey.getHeight()/2 - fk.getHeight()/2);
+		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth(), mainCanvas.getHeight() - funKey.getHeight() + funKey.getHeight()/2 - fk.getHeight()/2);
 		fk.paint(g);
 		
 		funKey.setFrame(0);

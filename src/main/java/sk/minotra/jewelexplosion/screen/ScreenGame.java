@@ -146,10 +146,10 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		Resources.loadGFonts(new int[] { 2, 1, 0 });
 
 		preparedInstructionsText = new PreparedText(
-				Resources.resGFonts[2]);
-		preparedText1 = new PreparedText(Resources.resGFonts[2]);
-		preparedText2 = new PreparedText(Resources.resGFonts[2]);
-		Resources.loadGFont(1);
+				Resources.resGFonts[Resources.GFONT_MNU]);
+		preparedText1 = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		preparedText2 = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		Resources.loadGFont(Resources.GFONT_NUMBERS);
 
 		// The level is loaded again so that restartGame below reads Level.level, level2 and colors
 		// for actualLevel.
@@ -169,16 +169,16 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
 		MainCanvas.moveCounter = 0;
 		RMSObjects.game.restartGame(gameMode, lvl2, Level.level, Level.colors);
-		play = new PreparedText(Resources.resGFonts[2]);
-		String textKey1 = Resources.resTexts[0]
-				.getHashedString(17)
+		play = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		String textKey1 = Resources.resTexts[Resources.TEXT_MAIN]
+				.getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)
 				+ "\n\n\n\n" + "\n\n\n\n";
-		String textKey2 = Resources.resTexts[0]
-				.getHashedString(17)
+		String textKey2 = Resources.resTexts[Resources.TEXT_MAIN]
+				.getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)
 				+ "\n\n\n\n\n\n\n\n\n\n\n\n";
 		// The wrap width is the screen width minus two blocks, the same as the width of
 		// rectTextInstrructions.
-		preparedInstructionsText.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n" + textKey2, mainCanvas.getWidth() - (Jewel.BLOCKSIZE<<1));
+		preparedInstructionsText.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + textKey2, mainCanvas.getWidth() - (Jewel.BLOCKSIZE<<1));
 		preparedInstructionsText.setLineHeightCorrection(-2);
 		int rmsConnectId = getRMSConnectIdByGameType(0);	
 		RMSObjects.createRMSConnect(rmsConnectId);
@@ -198,16 +198,16 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		// Normal-pack results live in connect 0 and bonus results in connect 10. addScoreToTable
 		// saves to the same two indices.
 		if(!bonusPack){
-			RMSObjects.createRMSConnect(0);
-			RMSObjects.rmsConnects[0].load();
+			RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES);
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].load();
 		}
 		else{ 
-			RMSObjects.createRMSConnect(10);
-			RMSObjects.rmsConnects[10].load();
+			RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES_BONUS);
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].load();
 		}
 		
-		insTitle = new PreparedText(Resources.resGFonts[2]);
-		insTitle.prepareText(Resources.resTexts[0].getHashedString(22), rectText.width);
+		insTitle = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		insTitle.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectText.width);
 	}
 
 	/**
@@ -236,9 +236,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			RMSObjects.localScores.userName = Integer.toString(actualLevel);
 			
 			RMSObjects.localScores.insertScoreItem(oScoreItem, actualLevel);
-			if(!RMSObjects.rmsConnects[0].isExist())
-				RMSObjects.rmsConnects[0].create();
-			RMSObjects.rmsConnects[0].save();
+			if(!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].isExist())
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].create();
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].save();
 		}
 		else
 		{
@@ -255,9 +255,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				oScoreItem.scoreValue = 1;
 			RMSObjects.localScoresBonus.userName = Integer.toString(actualLevel);
 			RMSObjects.localScoresBonus.insertScoreItem(oScoreItem, actualLevel);
-			if(!RMSObjects.rmsConnects[10].isExist())
-				RMSObjects.rmsConnects[10].create();
-			RMSObjects.rmsConnects[10].save();
+			if(!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].isExist())
+				RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].create();
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].save();
 		}
 
 	}
@@ -309,8 +309,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		Resources.freeSprites(new int[] { 17, 16, 18, 12, 13, 12, 11, 10, 0,
 				1, 2, 20, 5, 6, 7, 8, 9, 3, 19 });
 		Resources.freeSprites(new int[] { 14 });
-		Resources.freeGFont(1);
-		Resources.freeGFont(0);
+		Resources.freeGFont(Resources.GFONT_NUMBERS);
+		Resources.freeGFont(Resources.GFONT_GAME);
 		freeGraphics();
 		RMSObjects.freeRMSConnect(getRMSConnectIdByGameType(gameMode));
 		if (bonusPack)
@@ -342,7 +342,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		
 		// BLOCKSIZE comes from the width of sprite 6, and every rectangle below is derived from
 		// it.
-		Jewel.BLOCKSIZE = Resources.resSprs[6].getWidth();
+		Jewel.BLOCKSIZE = Resources.resSprs[Resources.SPR_GAM_BLOCK].getWidth();
 		rectGameArea = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE<<3)) >> 1),
 				((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE<<3)) >> 1), Jewel.BLOCKSIZE << 3,
 				Jewel.BLOCKSIZE << 3);
@@ -350,21 +350,21 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		// reduced by the same amount.
 		ret = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE<<3)) >> 1),
 				((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE<<3)) >> 1), Jewel.BLOCKSIZE << 3, Jewel.BLOCKSIZE << 3);
-		ret.y = ret.y + (Resources.resGFonts[2].getHeight() << 1);
-		ret.height  = ret.height - (Resources.resGFonts[2].getHeight() << 1);
+		ret.y = ret.y + (Resources.resGFonts[Resources.GFONT_MNU].getHeight() << 1);
+		ret.height  = ret.height - (Resources.resGFonts[Resources.GFONT_MNU].getHeight() << 1);
 		// MOVE_VELOCITY is kept with 8 fractional bits. For a 192 px board, (192 << 8) / 48 =
 		// 1024, which is 4.0 px per unit.
 		Jewel.MOVE_VELOCITY = (rectGameArea.width << 8) / 48;
 		
 		// These offsets centre the wider bomb and cross sprites on a single block.
-		Jewel.DSP_BNSBOMB = (Resources.resSprs[3].getWidth() - Jewel.BLOCKSIZE) >> 1;
-		Jewel.DSP_BNSCROSS = (Resources.resSprs[8].getWidth() - Jewel.BLOCKSIZE) >> 1;
+		Jewel.DSP_BNSBOMB = (Resources.resSprs[Resources.SPR_GAM_BNSBOMB].getWidth() - Jewel.BLOCKSIZE) >> 1;
+		Jewel.DSP_BNSCROSS = (Resources.resSprs[Resources.SPR_GAM_BNSCROSS].getWidth() - Jewel.BLOCKSIZE) >> 1;
 
-		int fkWidth = Resources.resSprs[0].getWidth();
-		int fkHeight = Resources.resSprs[0].getHeight();
-		int buttonWidth = Resources.resSprs[11]
+		int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
+		int buttonWidth = Resources.resSprs[Resources.SPR_TIME_BAR]
 				.getWidth();
-		int buttonHeight = Resources.resSprs[11]
+		int buttonHeight = Resources.resSprs[Resources.SPR_TIME_BAR]
 				.getHeight();
 		step = 0;
 		changed = true;
@@ -386,37 +386,37 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		rectText = new Rectangle(rectDialog.x, rectDialog.y + (rectDialog.height >> 1),
 				rectDialog.width, rectDialog.height >> 1);
 		
-		Sprite sprItems2 = Resources.resSprs[11];
-		int offsetY = ((MainCanvas.HEIGHT >> 1) - (Resources.resSprs[11].getHeight() << 1))
-				- (Resources.resSprs[11].getHeight() >> 1);
+		Sprite sprItems2 = Resources.resSprs[Resources.SPR_TIME_BAR];
+		int offsetY = ((MainCanvas.HEIGHT >> 1) - (Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() << 1))
+				- (Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() >> 1);
 		int offsetX = (MainCanvas.WIDTH >> 1) - (sprItems2.getWidth() >> 1);
 		// Minus binds tighter than shift, so this is (width - image width) >> 1, which centres the
 		// button image horizontally.
-		int x = mainCanvas.getWidth() - Resources.resImgs[8].getWidth() >> 1;
+		int x = mainCanvas.getWidth() - Resources.resImgs[Resources.IMG_MNU_BRD].getWidth() >> 1;
 		int y = ((MainCanvas.HEIGHT >> 1) - (buttonHeight << 1));
 		
-		int buttonOffsetY = Resources.resSprs[11]
+		int buttonOffsetY = Resources.resSprs[Resources.SPR_TIME_BAR]
 				.getHeight() >> 2;
 		// By Java precedence this is (buttonHeight + buttonOffsetY) << 1, so the menu column
 		// starts two rows above the screen centre. With buttonHeight 32 and offset 8, it starts at
 		// HEIGHT/2 - 80, and the four rows follow 40 px apart.
 		int startYDialog = (mainCanvas.getHeight() >> 1) - (buttonHeight + buttonOffsetY << 1);  
 		// offset pre image pozadie a ikony
-		buttonOffset = (Resources.resSprs[11]
-				.getHeight() - Resources.resSprs[13]
+		buttonOffset = (Resources.resSprs[Resources.SPR_TIME_BAR]
+				.getHeight() - Resources.resSprs[Resources.SPR_MENU_ICONS]
 				.getHeight()) >> 1;
 		int centerX = rectDialog.getCenterX();
 		
-		rectItems[COMP_ID_RESTART] = new Rectangle(x, startYDialog, Resources.resImgs[8].getWidth(),
+		rectItems[COMP_ID_RESTART] = new Rectangle(x, startYDialog, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(),
 				buttonHeight);
 		startYDialog = startYDialog + buttonHeight + buttonOffsetY; 
-		rectItems[COMP_ID_SOUNDS] = new Rectangle(x, startYDialog, Resources.resImgs[8].getWidth(),
+		rectItems[COMP_ID_SOUNDS] = new Rectangle(x, startYDialog, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(),
 				buttonHeight);
 		startYDialog = startYDialog + buttonHeight + buttonOffsetY; 
-		rectItems[COMP_ID_INSTRUCTION] = new Rectangle(x, startYDialog, Resources.resImgs[8].getWidth(),
+		rectItems[COMP_ID_INSTRUCTION] = new Rectangle(x, startYDialog, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(),
 				buttonHeight);
 		startYDialog = startYDialog + buttonHeight + buttonOffsetY; 
-		rectItems[COMP_ID_MAINMENU] = new Rectangle(x, startYDialog, Resources.resImgs[8].getWidth(),
+		rectItems[COMP_ID_MAINMENU] = new Rectangle(x, startYDialog, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(),
 				buttonHeight);		
 		rectItems[COMP_ID_RESUME] = new Rectangle(0, 0, 0, 0);
 		
@@ -482,8 +482,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
 		}
 		PROGRESH = 50;
-		int arrowUpDownWidth = Resources.resSprs[14].getWidth();
-		int arrowUpDownHeight = Resources.resSprs[14].getHeight();
+		int arrowUpDownWidth = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+		int arrowUpDownHeight = Resources.resSprs[Resources.SPR_ARROW].getHeight();
 		
 		rectTextDialog = rectGameArea;
 		// The instruction text box is the board area inset by two arrow heights at the top and
@@ -607,7 +607,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			}
 			else
 			{
-				textOffsetY -= (Resources.resGFonts[2].getHeight() >> 1);
+				textOffsetY -= (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 				scrollUP = true;
 				scrollDOWN = true;
 			}
@@ -634,7 +634,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			else 
 			{
 		  		
-	 			textOffsetY += (Resources.resGFonts[2].getHeight() >> 1);
+	 			textOffsetY += (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 				scrollUP = true;
 				scrollDOWN = true;
 			}
@@ -711,9 +711,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 
 	private void paintRealyQuit(Graphics g) {
-		PreparedText startInfo = new PreparedText(Resources.resGFonts[2]);
+		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		String info;
-		info = Resources.resTexts[0].getHashedString(77);
+		info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT);
 		startInfo.prepareText(info, rectGameArea.width);
 		startInfo.setLineHeightCorrection(-2);
 		startInfo.drawText(g, rectGameArea, startInfo.getTextHeight() >> 1,
@@ -725,18 +725,18 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * pack, or totalBonusStars is exactly 60 for the bonus pack.
 	 */
 	private void paintLastMessage(Graphics g) {
-		PreparedText startInfo = new PreparedText(Resources.resGFonts[2]);
+		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		String info;
 		if (!bonusPack) {
 			if (MainCanvas.totalStars == 180)
-				info = Resources.resTexts[0].getHashedString(73)+" "+Resources.resTexts[0].getHashedString(74);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_OK)+" "+Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_SURPRISE);
 			else
-				info = Resources.resTexts[0].getHashedString(72);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_FAIL);
 		} else {
 			if (MainCanvas.totalBonusStars == 60)
-				info = Resources.resTexts[0].getHashedString(76);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_BONUS_OK);
 			else
-				info = Resources.resTexts[0].getHashedString(75);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_BONUS_FAIL);
 		}
 
 		startInfo.prepareText(info, rectGameArea.width);
@@ -745,9 +745,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 
 	private void paintRestartText(Graphics g) {
-		PreparedText startInfo = new PreparedText(Resources.resGFonts[2]);
+		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		String info;
-		info = Resources.resTexts[0].getHashedString(78);
+		info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS);
 		startInfo.prepareText(info, rectGameArea.width);
 		startInfo.setLineHeightCorrection(-2);
 		startInfo.drawText(g, rectGameArea, 0,  96);
@@ -759,85 +759,85 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 */
 	private void paintStartText(Graphics g) {
 		String info = "";
-		PreparedText startInfo = new PreparedText(Resources.resGFonts[2]);
+		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		switch (gameMode) {
 		case 0: {
-			info = Resources.resTexts[0].getHashedString(43)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE)
 					+ " " + Level.moves + " "
-					+ Resources.resTexts[0].getHashedString(44)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		}
 		case 1:
-			info = Resources.resTexts[0].getHashedString(36)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37)
-					+ " " + Resources.resTexts[0].getHashedString(45)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN)
 					+ " " + Level.time + " "
-					+ Resources.resTexts[0].getHashedString(46);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS);
 			break;
 		case 2: {
-			info = Resources.resTexts[0].getHashedString(39)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP)
 					+ " " + Level.escapedJewels + " "
-					+ Resources.resTexts[0].getHashedString(40)
-					+ " " + Resources.resTexts[0].getHashedString(43)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE)
 					+ " " + Level.moves + " "
-					+ Resources.resTexts[0].getHashedString(48)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_TURNS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		}
 		case 3:
-			info = Resources.resTexts[0].getHashedString(41)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_BRING)
 					+ " " + Level.diamondsCount + " "
-					+ Resources.resTexts[0].getHashedString(42)
-					+ " " + Resources.resTexts[0].getHashedString(47)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_DIAMONDS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_WITHIN)
 					+ " " + Level.moves + " "
-					+ Resources.resTexts[0].getHashedString(48)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_TURNS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		case 4:
-			info = Resources.resTexts[0].getHashedString(38)
-					+ " " + Resources.resTexts[0].getHashedString(45)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN)
 					+ " " + Level.time + " "
-					+ Resources.resTexts[0].getHashedString(46)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		case 5:
-			info = Resources.resTexts[0].getHashedString(38)
-					+ " " + Resources.resTexts[0].getHashedString(36)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		case 6:
-			info = Resources.resTexts[0].getHashedString(39)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP)
 					+ " " + Level.escapedJewels + " "
-					+ Resources.resTexts[0].getHashedString(40)
-					+ " " + Resources.resTexts[0].getHashedString(45)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS)
+					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN)
 					+ " " + Level.time + " "
-					+ Resources.resTexts[0].getHashedString(46)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		case 7:
-			info = Resources.resTexts[0].getHashedString(43)
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE)
 					+ " " + Level.moves + " "
-					+ Resources.resTexts[0].getHashedString(44)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS)
 					+ " "
-					+ Resources.resTexts[0].getHashedString(45)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN)
 					+ " " + Level.time + " "
-					+ Resources.resTexts[0].getHashedString(46)
-					+ ". " + Resources.resTexts[0].getHashedString(36)
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS)
+					+ ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
-					+ Resources.resTexts[0].getHashedString(37);
+					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;			
 		}
 		startInfo.prepareText(info, rectGameArea.width);
@@ -851,31 +851,31 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 */
 	private void paintTutorial(Graphics g) {
 		String info = "";
-		PreparedText startInfo = new PreparedText(Resources.resGFonts[2]);
+		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		if (MainCanvas.controlsTut == 0) {
-			info = Resources.resTexts[0].getHashedString(30);
+			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_TOUCH);
 		}
 
 		else {
 			switch (gameMode) {
 			case 0: {
-				info = Resources.resTexts[0].getHashedString(31);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_MOVES);
 				break;
 			}
 			case 1: {
-				info = Resources.resTexts[0].getHashedString(35);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_TIME_ATTACK);
 				break;
 			}
 			case 2: {
-				info = Resources.resTexts[0].getHashedString(33);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_ESCAPE);
 				break;
 			}
 			case 3: {
-				info = Resources.resTexts[0].getHashedString(34);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_DOWNFALL);
 				break;
 			}
 			case 5: {
-				info = Resources.resTexts[0].getHashedString(32);
+				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_BLOCKS);
 				break;
 			}
 			}
@@ -888,9 +888,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		else {
 			// rectGameArea is shared layout state, so the shift on screens taller than 480 px is
 			// undone right after drawing.
-			rectGameArea.y += Resources.resGFonts[2].getHeight() << 1;
+			rectGameArea.y += Resources.resGFonts[Resources.GFONT_MNU].getHeight() << 1;
 			startInfo.drawText(g, rectGameArea, 0, 80);
-			rectGameArea.y -= Resources.resGFonts[2].getHeight() << 1;
+			rectGameArea.y -= Resources.resGFonts[Resources.GFONT_MNU].getHeight() << 1;
 		}
 	}
 	private void paintInstructions(Graphics g) {
@@ -898,7 +898,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		// same frame, mirrored and rotated.
 		if(preparedInstructionsText.getTextHeight() >= rectTextInstrructions.height)
 		{
-			Sprite sprArrwUpDown = Resources.resSprs[14];
+			Sprite sprArrwUpDown = Resources.resSprs[Resources.SPR_ARROW];
 			if(scrollUP) 
 			{
 				sprArrwUpDown.setFrame(0);
@@ -929,11 +929,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * mode icon.
 	 */
 	private void paintPanelTop(Graphics g) {
- 		Sprite progres = Resources.resSprs[11];
-		Sprite sprite = Resources.resSprs[10];
-		Sprite levelIcon = Resources.resSprs[16];
-		Image botom = Resources.resImgs[8];
-		GFont gameFont = Resources.resGFonts[0];
+ 		Sprite progres = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite sprite = Resources.resSprs[Resources.SPR_GAME_BORDER];
+		Sprite levelIcon = Resources.resSprs[Resources.SPR_LEVEL_ICONS];
+		Image botom = Resources.resImgs[Resources.IMG_MNU_BRD];
+		GFont gameFont = Resources.resGFonts[Resources.GFONT_GAME];
 		int botY = (rectGameArea.y >> 1) - (gameFont.getHeight() >> 1);
 		int offX = mainCanvas.getWidth() - botom.getWidth() >> 1;
  		/* left part of the panel */
@@ -1101,7 +1101,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 
 	private void paintPanelBottom(Graphics g) {
- 		Sprite border = Resources.resSprs[10];
+ 		Sprite border = Resources.resSprs[Resources.SPR_GAME_BORDER];
 		border.setPosition(0, rectGameArea.getBottom());
 		border.setFrame(0);
 		border.paint(g); 
@@ -1109,8 +1109,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite sprFK = Resources.resSprs[0];
-		Sprite funKey = Resources.resSprs[12];
+		Sprite sprFK = Resources.resSprs[Resources.SPR_MNU_FK];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
 		if (status == STATUS_GAME) {
 			funKey.setFrame(0);
 			funKey.setPosition(funKey.getWidth() >> 2, mainCanvas.getHeight() -  funKey.getHeight()-(funKey.getHeight()>>2));
@@ -1303,9 +1303,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * down 200 gives 4000.
 	 */
 	private void paintWin(Graphics g) {
-		GFont gameFont = Resources.resGFonts[0];
-		GFont gameFont2 = Resources.resGFonts[2];
-		Image stars = Resources.resImgs[7];
+		GFont gameFont = Resources.resGFonts[Resources.GFONT_GAME];
+		GFont gameFont2 = Resources.resGFonts[Resources.GFONT_MNU];
+		Image stars = Resources.resImgs[Resources.IMG_STAR];
 		int offSet =  rectTextDialog.y + (gameFont.getHeight() << 1);
 		int resultScore = RMSObjects.game.getScore();
 		if (resultScore >= Level.highScore) {
@@ -1329,29 +1329,29 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			g.drawImage(stars, MainCanvas.WIDTH >> 1, (mainCanvas.getHeight() >> 1) - stars.getHeight() ,
 					Graphics.TOP | Graphics.HCENTER );
  		}
- 		gameFont2.drawString(g, Resources.resTexts[0].getHashedString(56)
+ 		gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_TITLE)
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - stars.getHeight() - (gameFont2.getHeight() << 1), 80);
 		int totalScore = resultScore
 				- RMSObjects.game.getBombScore()
 				- RMSObjects.game.getEscScore()
 				-RMSObjects.game.getDownScore() ;
-		gameFont2.drawString(g, new StringBuilder().append(Resources.resTexts[0].getHashedString(10))
+		gameFont2.drawString(g, new StringBuilder().append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE))
 				.append(" : ").append(totalScore).toString().toCharArray(),
 				MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1), 80);
 		gameFont2.drawString(g, new StringBuilder()
-				.append(Resources.resTexts[0].getHashedString(57))
+				.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_BOMB_LEFT))
 				.append(" : ").append(RMSObjects.game.getBombScore()).toString().toCharArray(),
 				MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1)+gameFont2.getHeight(),
 				80);
 		if (gameMode == 2) {
 			gameFont2.drawString(g, new StringBuilder()
-					.append(Resources.resTexts[0].getHashedString(59))
+					.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_RING))
 					.append(" : ").append(RMSObjects.game.getEscScore()).toString().toCharArray(),
 					MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1)+gameFont2.getHeight()+gameFont2.getHeight(),
 					80);
 		} else if (gameMode == 3) {
 			gameFont2.drawString(g, new StringBuilder()
-					.append(Resources.resTexts[0].getHashedString(58))
+					.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_DIAMOND))
 					.append(" : ").append(RMSObjects.game.getDownScore()).toString().toCharArray(),
 					MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight()>>1)+gameFont2.getHeight()+gameFont2.getHeight(),
 					80);
@@ -1365,8 +1365,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * loseMode 1 to 4 selects the reason line. Any other value shows the same text as mode 2.
 	 */
 	private void paintLose(Graphics g) {
-		GFont gameFont = Resources.resGFonts[0];
-		GFont gameFont2 = Resources.resGFonts[2];
+		GFont gameFont = Resources.resGFonts[Resources.GFONT_GAME];
+		GFont gameFont2 = Resources.resGFonts[Resources.GFONT_MNU];
 		int offSet =  rectTextDialog.y + (gameFont.getHeight() << 1);
 		int resultScore = RMSObjects.game.getScore();
 		if (resultScore >= Level.highScore) {
@@ -1379,44 +1379,44 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		else if (resultScore >= Level.minScore) {
 
 		}
-  		gameFont2.drawString(g, Resources.resTexts[0].getHashedString(60)
+  		gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_TITLE_LOSE)
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - (gameFont2.getHeight()<<1) - (gameFont2.getHeight()>>1),
 				80);
- 		gameFont2.drawString(g, Resources.resTexts[0].getHashedString(52)
+ 		gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_GAME_OVER)
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - gameFont2.getHeight(),
 				80);
 		switch (RMSObjects.game.getLoseMode()) {
 		case 1: {
-			gameFont2.drawString(g, Resources.resTexts[0]
-					.getHashedString(63).toCharArray(),
+			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
+					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_MOVES).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
 		case 2: {
-			gameFont2.drawString(g, Resources.resTexts[0]
-					.getHashedString(61).toCharArray(),
+			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
+					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_OPTIONS).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
 		case 3: {
-			gameFont2.drawString(g, Resources.resTexts[0]
-					.getHashedString(64).toCharArray(),
+			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
+					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_TIMES).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
 		case 4: {
-			gameFont2.drawString(g, Resources.resTexts[0]
-					.getHashedString(62).toCharArray(),
+			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
+					.getHashedString(Resources.TEXT_RESULT_LOSE_BUBBLE_ESCAPED).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
 		default: {
-			gameFont2.drawString(g, Resources.resTexts[0]
-					.getHashedString(61).toCharArray(),
+			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
+					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_OPTIONS).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
@@ -1491,10 +1491,10 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			Sprite sprDialogButtonIcons, int icon, PreparedText text) {
 		Image dialogButton;
 		if (selectedCompId == componentId) {
-			dialogButton = Resources.resImgs[9];
+			dialogButton = Resources.resImgs[Resources.IMG_MNU_BRD_SEL];
 			sprDialogButtons.setFrame(2);
 		} else {
-			dialogButton = Resources.resImgs[8];
+			dialogButton = Resources.resImgs[Resources.IMG_MNU_BRD];
 			sprDialogButtons.setFrame(0);
 		}
 
@@ -1526,35 +1526,35 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * paintDialogButton call. The sound label and icon (3 or 4) follow the current sound state.
 	 */
 	private void paintMenuDialogItems(Graphics g) {
-		Sprite sprBtns1 = Resources.resSprs[11];
-		Sprite icons = Resources.resSprs[13];
+		Sprite sprBtns1 = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
 
-		play.prepareText(Resources.resTexts[0].getHashedString(25),rectDialog.width);
+		play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART),rectDialog.width);
 		paintDialogButton(g, COMP_ID_RESTART, sprBtns1, null, icons, 5, play);
 
 			if (MainCanvas.soundManager.IsSoundOn()) {
-				play.prepareText(Resources.resTexts[0]
-						.getHashedString(28)
+				play.prepareText(Resources.resTexts[Resources.TEXT_MAIN]
+						.getHashedString(Resources.TEXT_SOUNDS)
 						+ " "
-						+ Resources.resTexts[0]
-								.getHashedString(26), rectDialog.width);
+						+ Resources.resTexts[Resources.TEXT_MAIN]
+								.getHashedString(Resources.TEXT_ON), rectDialog.width);
 				paintDialogButton(g, COMP_ID_SOUNDS, sprBtns1, null, icons,
 						3, play) ;
 			} else {
-				play.prepareText(Resources.resTexts[0]
-						.getHashedString(28)
+				play.prepareText(Resources.resTexts[Resources.TEXT_MAIN]
+						.getHashedString(Resources.TEXT_SOUNDS)
 						+ " "
-						+ Resources.resTexts[0]
-								.getHashedString(27), rectDialog.width);
+						+ Resources.resTexts[Resources.TEXT_MAIN]
+								.getHashedString(Resources.TEXT_OFF), rectDialog.width);
 				paintDialogButton(g, COMP_ID_SOUNDS, sprBtns1, null, icons, 4,
 						play);
  			}
-			play.prepareText(Resources.resTexts[0]
-							.getHashedString(22), rectDialog.width);		
+			play.prepareText(Resources.resTexts[Resources.TEXT_MAIN]
+							.getHashedString(Resources.TEXT_INSTRUCT), rectDialog.width);		
 
 		paintDialogButton(g, COMP_ID_INSTRUCTION, sprBtns1, null, icons, 1,
 				play);
-		play.prepareText(Resources.resTexts[0].getHashedString(19),rectDialog.width);
+		play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU),rectDialog.width);
 		paintDialogButton(g, COMP_ID_MAINMENU, sprBtns1, null, icons, 6,
  				play);	
 
@@ -2021,11 +2021,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			RMSObjects.game.pointerPressed(x, y);
 		} else {
 			if (status == STATUS_INSTRUCTIONS) {
-				if (y > MainCanvas.HEIGHT / 2 && y < MainCanvas.HEIGHT - Resources.resSprs[0].getHeight()) {
+				if (y > MainCanvas.HEIGHT / 2 && y < MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_MNU_FK].getHeight()) {
 					if (x >= rectDialog.x && x <= rectDialog.x
 							+ rectDialog.width)
 						dragDown();
-				} else if (y < MainCanvas.HEIGHT / 2 && y > 0 + Resources.resSprs[0].getHeight()) {
+				} else if (y < MainCanvas.HEIGHT / 2 && y > 0 + Resources.resSprs[Resources.SPR_MNU_FK].getHeight()) {
 					if (x >= rectDialog.x && x <= rectDialog.x + rectDialog.width)
 						dragUp();
 				}
@@ -2112,7 +2112,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			scrollUP = true;
 			scrollDOWN = true;
 		} else {
-			textOffsetY -= (Resources.resGFonts[2].getHeight() >> 1);
+			textOffsetY -= (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 			scrollUP = true;
 			scrollDOWN = true;
 		}
@@ -2139,7 +2139,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			scrollUP = true;
 			scrollDOWN = true;
 		} else {
-			textOffsetY += (Resources.resGFonts[2].getHeight() >> 1);
+			textOffsetY += (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 			scrollUP = true;
 			scrollDOWN = true;
 		}

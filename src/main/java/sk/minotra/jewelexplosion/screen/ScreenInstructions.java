@@ -87,7 +87,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 
 		Resources.loadSprites(sprites);
 
-		Resources.loadGFont(2);
+		Resources.loadGFont(Resources.GFONT_MNU);
 		
 		Resources.loadText(0);
 
@@ -103,19 +103,19 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 			preparedText = new PreparedText(Font.getDefaultFont());
 			preparedText.setFontColor(0xD2C61C);
 		}else{
-			Resources.loadGFont(2);
-			preparedText = new PreparedText(Resources.resGFonts[2]);
+			Resources.loadGFont(Resources.GFONT_MNU);
+			preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		}
 
 		// The three strings are joined with a blank line between each.
-		String textInfo=Resources.resTexts[0].getHashedString(1)+"\n\n"
-		+Resources.resTexts[0].getHashedString(17)+"\n\n"
-		+Resources.resTexts[0].getHashedString(18);
+		String textInfo=Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS)+"\n\n"
+		+Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)+"\n\n"
+		+Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU_ITEMS);
 
 		preparedText.prepareText(textInfo, rectText.width);
 		preparedText.setLineHeightCorrection(-2);
-		title = new PreparedText(Resources.resGFonts[2]);
-		title.prepareText(Resources.resTexts[0].getHashedString(22), rectText.width);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectText.width);
 
 	}
 
@@ -130,7 +130,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		};
 
 		Resources.freeSprites(sprites);
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources.GFONT_MNU);
 		freeGraphics();
 
 	}
@@ -151,13 +151,13 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 
 		calculate();
 
-		int fkHeight = Resources.resSprs[0].getHeight();
+		int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
 
-		int sprIWidth = Resources.resSprs[11].getWidth();
-		int sprIHeight = Resources.resSprs[11].getHeight();
+		int sprIWidth = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+		int sprIHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
 
-		int sprArrwUpDownWidth = Resources.resSprs[14].getWidth();
-		int sprArrwUpDownHeight = Resources.resSprs[14].getHeight();
+		int sprArrwUpDownWidth = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+		int sprArrwUpDownHeight = Resources.resSprs[Resources.SPR_ARROW].getHeight();
 
 		// The back key's hit area is widened by half the icon. A 40 px icon gives a 60 px wide
 		// area at WIDTH - 60.
@@ -195,18 +195,18 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 				sprArrwUpDownWidth, sprArrwUpDownHeight << 1);
 
 		//animations val
-		fkAnimation=mainCanvas.getWidth()+Resources.resSprs[12].getWidth();
-		fkIconAnimation=mainCanvas.getWidth()+Resources.resSprs[0].getWidth();
+		fkAnimation=mainCanvas.getWidth()+Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		fkIconAnimation=mainCanvas.getWidth()+Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		bottomHide=mainCanvas.getHeight();
 		bottomShow=mainCanvas.getHeight();
 		bottomAnimationS=bottomShow;
 		bottomAnimationH=bottomHide;
-		topAnimation=0-Resources.resSprs[12].getHeight();
+		topAnimation=0-Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		textAnimation=bottomAnimationS;
 		// savedTextY keeps the resting text position. rectText.y is then pushed two font lines
 		// below the text area as a hidden start, and paintDialogItems restores it on every paint.
 		savedTextY=rectText.y;
-		rectText.y=(rectText.y + rectText.height + 2*Resources.resGFonts[2].getHeight());
+		rectText.y=(rectText.y + rectText.height + 2*Resources.resGFonts[Resources.GFONT_MNU].getHeight());
 		hiddenTextY=rectText.y;
 
 	}
@@ -269,7 +269,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 				if (Resources.sysFont)
 					textOffsetY -= Font.getDefaultFont().getHeight() >> 1;
 				else
-					textOffsetY -= (Resources.resGFonts[2].getHeight() >> 1);
+					textOffsetY -= (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 
 				scrollUP=true;
 				scrollDOWN=true;
@@ -292,7 +292,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 				if (Resources.sysFont)
 					textOffsetY += Font.getDefaultFont().getHeight() >> 1;
 				else
-					textOffsetY += (Resources.resGFonts[2].getHeight() >> 1);
+					textOffsetY += (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 
 				scrollUP=true;
 				scrollDOWN=true;
@@ -366,7 +366,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		// Arrows are drawn only when the text does not fit the area.
 		if (preparedText.getTextHeight() > rectText.height) {
 
-			Sprite sprArrwUpDown = Resources.resSprs[14];
+			Sprite sprArrwUpDown = Resources.resSprs[Resources.SPR_ARROW];
 
 			if (scrollUP){
 				sprArrwUpDown.setFrame(0);
@@ -392,8 +392,8 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite funKey = Resources.resSprs[12];
-		Sprite fk= Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk= Resources.resSprs[Resources.SPR_MNU_FK];
 
 		funKey.setFrame(1);
 		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth()/2, mainCanvas.getHeight() - funKey.getHeight());
@@ -402,7 +402,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth() - funKey.getWidth()/2, mainCanvas.getHeight() - funKey.getHeight());
 		funKey.paint(g);
 		fk.setFrame(9);
-		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[0].getWidth(),mainCanvas.getHeight() - funKey.getHeight()+funKey.getHeight()/2-fk.getHeight()/2);
+		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth(),mainCanvas.getHeight() - funKey.getHeight()+funKey.getHeight()/2-fk.getHeight()/2);
 		fk.paint(g);
 		// animated key and icon
 		funKey.setFrame(0);
@@ -490,11 +490,11 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		}
 
 		// dragging in the lower half scrolls down, in the upper half scrolls up
-		if(pY > MainCanvas.HEIGHT >> 1 && pY<MainCanvas.HEIGHT - Resources.resSprs[0].getHeight()){
+		if(pY > MainCanvas.HEIGHT >> 1 && pY<MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_MNU_FK].getHeight()){
 			if (pX >= rectDialog.x && pX <= (rectDialog.x + rectDialog.width)){
 				dragDown();
 			}
-		}else if(pY < MainCanvas.HEIGHT >> 1 && pY> (0+ Resources.resSprs[0].getHeight())){
+		}else if(pY < MainCanvas.HEIGHT >> 1 && pY> (0+ Resources.resSprs[Resources.SPR_MNU_FK].getHeight())){
 			if (pX >= rectDialog.x && pX <= (rectDialog.x + rectDialog.width)){
 				dragUp();
 			}
@@ -510,7 +510,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		if (Resources.sysFont)
 			textOffsetY -= Font.getDefaultFont().getHeight() >> 1;
 		else
-			textOffsetY -= (Resources.resGFonts[2].getHeight() >> 1);
+			textOffsetY -= (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 
 		scrollUP=true;
 		scrollDOWN=true;
@@ -531,7 +531,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		if (Resources.sysFont)
 			textOffsetY += Font.getDefaultFont().getHeight() >> 1;
 		else
-			textOffsetY += (Resources.resGFonts[2].getHeight() >> 1);
+			textOffsetY += (Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 
 		scrollUP=true;
 		scrollDOWN=true;

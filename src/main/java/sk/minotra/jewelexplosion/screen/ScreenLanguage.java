@@ -32,8 +32,8 @@ public class ScreenLanguage implements IScreen
 	
 	public void beforeShow()
 	{
-		Resources.loadSprite(15);
-		Resources.loadImage(10);
+		Resources.loadSprite(Resources.SPR_LANGUAGE);
+		Resources.loadImage(Resources.IMG_LANG_SELECTOR);
 		
 		calculatePositions();	
 	
@@ -44,7 +44,7 @@ public class ScreenLanguage implements IScreen
 
 	public void afterHide()
 	{
-		Resources.freeSprite(15);
+		Resources.freeSprite(Resources.SPR_LANGUAGE);
 	}
 	
 	public void beforeInteruption(){}
@@ -52,10 +52,10 @@ public class ScreenLanguage implements IScreen
 	
 	private void calculatePositions()
 	{
-		if(Resources.resSprs[15] == null)
+		if(Resources.resSprs[Resources.SPR_LANGUAGE] == null)
 			System.out.println("nill lenguagess");
-		int sprWidth = Resources.resSprs[15].getWidth();
-		int sprHeight = Resources.resSprs[15].getHeight();
+		int sprWidth = Resources.resSprs[Resources.SPR_LANGUAGE].getWidth();
+		int sprHeight = Resources.resSprs[Resources.SPR_LANGUAGE].getHeight();
 		
 		// flags laid out in a grid of 2 columns and 3 rows
 		int dx = (MainCanvas.WIDTH - (sprWidth * 2)) / 3;
@@ -151,7 +151,7 @@ public class ScreenLanguage implements IScreen
 
 	public void paint(Graphics g)
 	{
-		Sprite flag = Resources.resSprs[15];
+		Sprite flag = Resources.resSprs[Resources.SPR_LANGUAGE];
 		
 		g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 		g.setColor(0xFFFFFF);
@@ -178,7 +178,7 @@ public class ScreenLanguage implements IScreen
 		
 		// The selector is drawn only without touch input, at the centre of the selected flag.
 		if(!MainCanvas.touchActivated)
-			g.drawImage(Resources.resImgs[10],rectItems[selectedCompId].x + (flag.getWidth() >> 1),rectItems[selectedCompId].y + (flag.getHeight() >> 1),Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Resources.resImgs[Resources.IMG_LANG_SELECTOR],rectItems[selectedCompId].x + (flag.getWidth() >> 1),rectItems[selectedCompId].y + (flag.getHeight() >> 1),Graphics.HCENTER | Graphics.VCENTER);
 		
 	}
 

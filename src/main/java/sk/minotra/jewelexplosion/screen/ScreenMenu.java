@@ -74,10 +74,10 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         // two lists must stay in step.
         Resources.loadImages(new int[]{8, 9, 4});
         Resources.loadSprites(new int[]{13, 11, 12, 0});
-        Resources.loadGFont(2);
+        Resources.loadGFont(Resources.GFONT_MNU);
         initGraphics(mainCanvas);
         calculatePositions();
-        play = new PreparedText(Resources.resGFonts[2]);
+        play = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
         play.prepareText("PLAY", rectDialog.width);
     }
 
@@ -86,7 +86,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         /* remove resources */
         Resources.freeImages(new int[]{8, 9, 4});
         Resources.freeSprites(new int[]{13, 11, 12, 0});
-        Resources.freeGFont(2);
+        Resources.freeGFont(Resources.GFONT_MNU);
         freeGraphics();
     }
 
@@ -111,15 +111,15 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     private void calculatePositions() {
 
         calculate();
-        int menuItemHeight = Resources.resSprs[11].getHeight();
-        int menuItemWidth = Resources.resSprs[11].getWidth();
-        int fkWidth = Resources.resSprs[0].getWidth();
-        int fkHeight = Resources.resSprs[0].getHeight();
+        int menuItemHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
+        int menuItemWidth = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+        int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+        int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
         // The dialog area leaves room for one soft-key sprite width on each side.
         rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth << 1), mainCanvas.getHeight());
-        logoAnimation = ((0 - Resources.resImgs[4].getHeight()));
+        logoAnimation = ((0 - Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight()));
         int space;
-        int x = ((mainCanvas.getWidth() - Resources.resImgs[8].getWidth()) >> 1);
+        int x = ((mainCanvas.getWidth() - Resources.resImgs[Resources.IMG_MNU_BRD].getWidth()) >> 1);
         int y = (MainCanvas.HEIGHT >> 1) - (menuItemHeight << 1);
 
         // This screen-size test must match the one in paint(), or the logo and the menu rows will
@@ -127,22 +127,22 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         // above the first row and space rows by a quarter of the button height. All others use an
         // eighth.
         if (MainCanvas.HEIGHT >= 481 && !(MainCanvas.WIDTH == 352 && MainCanvas.HEIGHT == 416) && !(MainCanvas.WIDTH == 360 && MainCanvas.HEIGHT == 480)) {
-            space = Resources.resSprs[11].getHeight() >> 2;
-            y = Resources.resImgs[4].getHeight() + (Resources.resImgs[4].getHeight() >> 2) + space;
+            space = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() >> 2;
+            y = Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() + (Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() >> 2) + space;
         } else {
-            space = Resources.resSprs[11].getHeight() >> 3;
-            y = Resources.resImgs[4].getHeight();
+            space = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() >> 3;
+            y = Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight();
         }
         /* create item */
-        rectItems[COMP_ID_PLAY] = new Rectangle(x, y, Resources.resImgs[8].getWidth(), menuItemHeight);
+        rectItems[COMP_ID_PLAY] = new Rectangle(x, y, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), menuItemHeight);
         y += menuItemHeight + space;
         /* create item */
-        rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(x, y, Resources.resImgs[8].getWidth(), menuItemHeight);
+        rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(x, y, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), menuItemHeight);
         y += menuItemHeight + space;
         /* create item */
-        rectItems[COMP_ID_ABOUT] = new Rectangle(x, y, Resources.resImgs[8].getWidth(), menuItemHeight);
+        rectItems[COMP_ID_ABOUT] = new Rectangle(x, y, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), menuItemHeight);
         y += menuItemHeight + space;
-        rectItems[COMP_ID_SOUNDS] = new Rectangle(x, y, Resources.resImgs[8].getWidth(), menuItemHeight);
+        rectItems[COMP_ID_SOUNDS] = new Rectangle(x, y, Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), menuItemHeight);
         y += menuItemHeight + space;
 
         /* create item */
@@ -151,13 +151,13 @@ public class ScreenMenu extends MetaScreen implements IScreen {
 
         // Centres the icon sprite vertically inside the button sprite. For heights 40 and 30 this
         // gives 5.
-        buttonOffset = ((Resources.resSprs[11].getHeight() - Resources.resSprs[13].getHeight()) >> 1);
+        buttonOffset = ((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() - Resources.resSprs[Resources.SPR_MENU_ICONS].getHeight()) >> 1);
 
-        fkAnimation = mainCanvas.getWidth() + Resources.resSprs[12].getWidth() + (Resources.resSprs[12].getWidth() >> 1);
-        fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[0].getWidth() + (Resources.resSprs[12].getWidth() >> 1);
+        fkAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() + (Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() >> 1);
+        fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_MNU_FK].getWidth() + (Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() >> 1);
         // Rounds the canvas width down to whole sprite widths, then negates it and subtracts 5.
         // For 240 and 36 this gives -(6*36)-5 = -221.
-        buttonAnimationRight = 0 - ((mainCanvas.getWidth()/ Resources.resSprs[12].getWidth()) * Resources.resSprs[12].getWidth())-5;
+        buttonAnimationRight = 0 - ((mainCanvas.getWidth()/ Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()) * Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())-5;
         buttonAnimationLeft = mainCanvas.getWidth();
         selectorAnimationRight = 0;
         selectorAnimationLeft = mainCanvas.getWidth();
@@ -194,9 +194,9 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         g.setColor(0xffffff);
         g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
         if (MainCanvas.HEIGHT >= 481 && !(MainCanvas.WIDTH == 352 && MainCanvas.HEIGHT == 416) && !(MainCanvas.WIDTH == 360 && MainCanvas.HEIGHT == 480)) {
-            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, (Resources.resImgs[4].getHeight() >> 2) - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(Resources.resImgs[Resources.IMG_MENU_LOGO], mainCanvas.getWidth() >> 1, (Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() >> 2) - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, 0 - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(Resources.resImgs[Resources.IMG_MENU_LOGO], mainCanvas.getWidth() >> 1, 0 - logoAnimOff, Graphics.TOP | Graphics.HCENTER);
         }
 
         paintDialogItems(g);
@@ -207,10 +207,10 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     private void paintDialogButton(Graphics g, int dialogItemId, Sprite dialogBtn, Image botton, Sprite icon, int iconFrame, PreparedText text) {
         Image img;
         if (selectorCompId == dialogItemId) {
-            img = Resources.resImgs[9];
+            img = Resources.resImgs[Resources.IMG_MNU_BRD_SEL];
             dialogBtn.setFrame(2);
         } else {
-            img = Resources.resImgs[8];
+            img = Resources.resImgs[Resources.IMG_MNU_BRD];
             dialogBtn.setFrame(0);
         }
         // The sign is flipped in the field itself on each even item id, so it carries into later
@@ -232,29 +232,29 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     }
 
     private void paintDialogItems(Graphics g) {
-        final Sprite sprBtns1 = Resources.resSprs[11];
-        final Image botom = Resources.resImgs[8];
-        final Sprite icons = Resources.resSprs[13];
+        final Sprite sprBtns1 = Resources.resSprs[Resources.SPR_TIME_BAR];
+        final Image botom = Resources.resImgs[Resources.IMG_MNU_BRD];
+        final Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
 
         // A single PreparedText is reused for every row, so it is re-prepared just before each
         // button is painted.
-        play.prepareText(Resources.resTexts[0].getHashedString(21), rectDialog.width);
+        play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectDialog.width);
         int diff = (sprBtns1.getHeight() / 2 - botom.getHeight() / 2);
 
-        play.prepareText(Resources.resTexts[0].getHashedString(21), rectDialog.width);
+        play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectDialog.width);
         paintDialogButton(g, COMP_ID_PLAY, sprBtns1, botom, icons, 0, play);
-        play.prepareText(Resources.resTexts[0].getHashedString(22), rectDialog.width);
+        play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectDialog.width);
         paintDialogButton(g, COMP_ID_INSTRUCTIONS, sprBtns1, botom, icons, 1, play);
-        play.prepareText(Resources.resTexts[0].getHashedString(23), rectDialog.width);
+        play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectDialog.width);
         paintDialogButton(g, COMP_ID_ABOUT, sprBtns1, botom, icons, 2, play);
         // The sounds row shows icon frame 3 when sound is on and frame 4 when it is off, along
         // with the matching label.
         if (MainCanvas.soundManager.IsSoundOn()) {
-            play.prepareText(Resources.resTexts[0].getHashedString(28) + " " + Resources.resTexts[0].getHashedString(26), rectDialog.width);
+            play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SOUNDS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON), rectDialog.width);
 
             paintDialogButton(g, COMP_ID_SOUNDS, sprBtns1, botom, icons, 3, play);
         } else {
-            play.prepareText(Resources.resTexts[0].getHashedString(28) + " " + Resources.resTexts[0].getHashedString(27), rectDialog.width);
+            play.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SOUNDS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectDialog.width);
             paintDialogButton(g, COMP_ID_SOUNDS, sprBtns1, botom, icons, 4, play);
         }
 

@@ -44,10 +44,10 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		super.isGameScreen = false;
 
 		// Must list the same sprite ids as freeSprites in afterHide; calculatePositions and
-		// paintFK read resSprs[0] and resSprs[12], so this load must come first.
+		// paintFK read resSprs[Resources.SPR_MNU_FK] and resSprs[Resources.SPR_BUTON_BG], so this load must come first.
 		Resources.loadSprites(new int[] { 18, 14, 13, 11, 12, 12, 0, 12 });
 		Resources.loadText(0);
-		Resources.loadGFont(2);
+		Resources.loadGFont(Resources.GFONT_MNU);
 
 		
 		initGraphics(mainCanvas);
@@ -55,17 +55,17 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		calculatePositions();
 
 		if (!Resources.sysFont) {
-			Resources.loadGFont(2);
+			Resources.loadGFont(Resources.GFONT_MNU);
 		}
 
-		title = new PreparedText(Resources.resGFonts[2]);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		// Wraps the title to the canvas width.
-		title.prepareText(Resources.resTexts[0].getHashedString(2), mainCanvas.getWidth());
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), mainCanvas.getWidth());
 	}
 
 	public void afterHide() {
 		Resources.freeSprites(new int[] { 18, 14, 13, 11, 12, 12, 0, 12 });
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources.GFONT_MNU);
 		freeGraphics();
 	}
 
@@ -102,13 +102,13 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		bottom
 		*/
 		
-		int funkenBoxW = Resources.resSprs[0].getWidth();
-		int funkenBoxH = Resources.resSprs[0].getHeight();
+		int funkenBoxW = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int funkenBoxH = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
 		
-		int funkenItemW = Resources.resSprs[0].getWidth();
+		int funkenItemW = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		
-		int bottomW = Resources.resSprs[12].getWidth();
-		int bottomH = Resources.resSprs[12].getHeight();
+		int bottomW = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		int bottomH = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		
 		// Each touch target is 1.5 bottom-sprite widths wide and sits at a bottom corner. For
 		// example, with bottomW 40 and WIDTH 240, both are 60 wide and the right one starts at x
@@ -116,8 +116,8 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		rectItems[COMP_ID_YES] = new Rectangle(0, MainCanvas.HEIGHT - bottomH, (bottomW>>1) + bottomW, bottomH);
 		rectItems[COMP_ID_NO] =  new Rectangle(MainCanvas.WIDTH - bottomW - (bottomW>>1), MainCanvas.HEIGHT - bottomH, (bottomW>>1) + bottomW, bottomH);
 
-		fkAnimation = mainCanvas.getWidth() + Resources.resSprs[12].getWidth();
-		fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[0].getWidth();
+		fkAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		
 		int rh = rectDialog.y + rectDialog.height;
 		bodyAnimation = rh;
@@ -126,7 +126,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		bottomAnimationS = bottomShow = mainCanvas.getHeight();
 		// Start positions are fully off screen. The top sits one sprite height above y 0, the left
 		// key one width left of x 0, and the right key at the canvas width.
-		topAnimation = 0-Resources.resSprs[12].getHeight();
+		topAnimation = 0-Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		
 		bodyAnimation = rectDialog.y + rectDialog.height;
 		
@@ -183,7 +183,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 	
 	private void topAnimationHide()
 	{
-		while( topAnimation != 0-Resources.resSprs[11].getHeight())
+		while( topAnimation != 0-Resources.resSprs[Resources.SPR_TIME_BAR].getHeight())
 		{
 			topAnimation--;
 			mainCanvas.repaint();
@@ -256,7 +256,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		// Slides the right key in until one sprite width of it shows, while the left key moves in
 		// and stops at 0. With width 240 and sprite 40: fkAnimationR goes from 240 to 200 and
 		// fkAnimationL from -40 to 0.
-		while( fkAnimationR != mainCanvas.getWidth() - Resources.resSprs[12].getWidth())
+		while( fkAnimationR != mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())
 		{
 			fkAnimationR--;
 			
@@ -289,11 +289,11 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 			mainCanvas.repaint();
 		}
 		
-		while( fkAnimationR != mainCanvas.getWidth() + Resources.resSprs[12].getWidth())
+		while( fkAnimationR != mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())
 		{
 			fkAnimationR++;
 			
-			if(0 - Resources.resSprs[12].getWidth() < fkAnimationL)
+			if(0 - Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() < fkAnimationL)
 				fkAnimationL--;
 			mainCanvas.repaint();
 		}
@@ -327,13 +327,13 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 			g.setFont(Font.getDefaultFont());
 			g.setColor( 0xd2c61c );
 			// Lifted by half the font height so the line sits around the screen middle.
-			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
+			g.drawString(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
 			g.setColor( 0x000000 );
 		}
 		else
 		{
-			GFont font = Resources.resGFonts[ 2 ];
-			String text = Resources.resTexts[ 0 ].getHashedString( 2 );
+			GFont font = Resources.resGFonts[ Resources.GFONT_MNU ];
+			String text = Resources.resTexts[ Resources.TEXT_MAIN ].getHashedString( Resources.TEXT_REALY_QUIT );
 			
 			font.drawString(g, text.toCharArray(), MainCanvas.WIDTH>>1, MainCanvas.HEIGHT>>1, 96);
 		}
@@ -345,21 +345,21 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		{
 			g.setFont(Font.getDefaultFont());
 			g.setColor( 0xd2c61c );
-			g.drawString(Resources.resTexts[0].getHashedString(2), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
+			g.drawString(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), MainCanvas.WIDTH>>1, (MainCanvas.HEIGHT>>1) - (Font.getDefaultFont().getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
 			g.setColor( 0x000000 );
 		}
 		else
 		{
-			GFont font = Resources.resGFonts[ 2 ];
-			String text = Resources.resTexts[ 0 ].getHashedString( 2 );
+			GFont font = Resources.resGFonts[ Resources.GFONT_MNU ];
+			String text = Resources.resTexts[ Resources.TEXT_MAIN ].getHashedString( Resources.TEXT_REALY_QUIT );
 			
 			font.drawString(g, text.toCharArray(), MainCanvas.WIDTH>>1, MainCanvas.HEIGHT>>1, 96);
 		}
 	}
 
 	public void paintFK(Graphics g) {
-		Sprite funKey = Resources.resSprs[12];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 		funKey.setFrame(1);
 		// The left pair is drawn at -w/2 and w/2, so the first sprite is half off screen. The
 		// right pair mirrors this.
@@ -381,7 +381,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth() - (funKey.getWidth() / 2), mainCanvas.getHeight() - funKey.getHeight());
 		funKey.paint(g);
 		fk.setFrame(2);
-		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[0].getWidth(), mainCanvas.getHeight() - funKey.getHeight() + (funKey.getHeight() / 2) - (fk.getHeight() / 2));
+		fk.setPosition(mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth(), mainCanvas.getHeight() - funKey.getHeight() + (funKey.getHeight() / 2) - (fk.getHeight() / 2));
 		fk.paint(g);
 	}
 

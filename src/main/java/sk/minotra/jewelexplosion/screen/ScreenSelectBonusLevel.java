@@ -129,17 +129,17 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 
 		
 		
-		Resources.loadGFont(0);
-		Resources.loadGFont(1);
+		Resources.loadGFont(Resources.GFONT_GAME);
+		Resources.loadGFont(Resources.GFONT_NUMBERS);
 
-		preparedText = new PreparedText(Resources.resGFonts[1]);
+		preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_NUMBERS]);
 
 		initGraphics(mainCanvas);
 		calculatePositions();
 		
 		
-		levelNum = new PreparedText(Resources.resGFonts[1]);
-		levelStar = new PreparedText(Resources.resGFonts[0]);
+		levelNum = new PreparedText(Resources.resGFonts[Resources.GFONT_NUMBERS]);
+		levelStar = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 
 		for (int i = 0; i < 20; i++) {
 			levelStars[i] = null;
@@ -147,9 +147,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		}
 
 		// If stored data cannot be loaded, an empty record store is created instead.
-		RMSObjects.createRMSConnect(10);
-		if (!RMSObjects.rmsConnects[10].load()) {
-			RMSObjects.rmsConnects[10].create();
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES_BONUS);
+		if (!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].load()) {
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES_BONUS].create();
 		}
 
 		prepareLevelStars();
@@ -185,7 +185,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 
 		Resources.freeImages(new int[]{6, 11});
 		Resources.freeSprites(new int[] { 11, 14, 11, 12, 1, 0 });
-		Resources.freeGFont(1);
+		Resources.freeGFont(Resources.GFONT_NUMBERS);
 
 		freeGraphics();
 	}
@@ -207,25 +207,25 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 	private void calculatePositions() {
 		calculate();
 
-		int fkWidth = Resources.resSprs[0].getWidth();
-		int fkHeight = Resources.resSprs[0].getHeight();
+		int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
 
-		int sprArrwUpDownWidth = Resources.resSprs[14].getWidth();
-		int sprArrwUpDownHeigth = Resources.resSprs[14].getHeight();
+		int sprArrwUpDownWidth = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+		int sprArrwUpDownHeigth = Resources.resSprs[Resources.SPR_ARROW].getHeight();
 
-		int itemWidth = Resources.resSprs[12].getWidth();
+		int itemWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 
 		int marginLeft = fkWidth;
 		
 		// startX centres five tile widths. gapX splits what is left over four tiles into three
 		// gaps. Example: screen width 240 and tile width 40 give startX = 20 and gapX = (240 - 40
 		// - 160) / 3 = 13, or 26 in landscape.
-		startX = (mainCanvas.getWidth()-Resources.resSprs[11].getWidth()*5)>>1;
-		gapX = (mainCanvas.getWidth()-(startX<<1)-(Resources.resSprs[11].getWidth()<<2))/3;
+		startX = (mainCanvas.getWidth()-Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*5)>>1;
+		gapX = (mainCanvas.getWidth()-(startX<<1)-(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()<<2))/3;
 		if(MainCanvas.WIDTH > MainCanvas.HEIGHT)
 			gapX = gapX<<1;
 		
-		rectDialog = new Rectangle(marginLeft, 0, (Resources.resSprs[11].getWidth()*4) + gapX*3,
+		rectDialog = new Rectangle(marginLeft, 0, (Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3,
 				mainCanvas.getHeight());
 
 		// On screens 400 px tall or less, the top strip has zero height, so the up arrow sits
@@ -233,23 +233,23 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		if (mainCanvas.getHeight() <= 400) {
 			rectTop = new Rectangle(0, 0, mainCanvas.getWidth(), 0);
 			if(MainCanvas.WIDTH == 240 && MainCanvas.HEIGHT <= 300 || MainCanvas.WIDTH == 360 && MainCanvas.HEIGHT == 480)
-				rectBody = new Rectangle(Resources.resSprs[12].getWidth()/2, rectTop.height, 
-						(Resources.resSprs[11].getWidth()*4) + gapX*3, ((Resources.resSprs[11].getHeight()+Resources.resImgs[11].getHeight())*5));
+				rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()/2, rectTop.height, 
+						(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, ((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()+Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight())*5));
 			else
-				rectBody = new Rectangle(Resources.resSprs[12].getWidth()/2, rectTop.height, 
-						(Resources.resSprs[11].getWidth()*4) + gapX*3, ((Resources.resSprs[11].getHeight()+Resources.resImgs[11].getHeight() 
-								+ (Resources.resImgs[11].getHeight()>>3) + (Resources.resImgs[11].getHeight()>>1))*5));
+				rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()/2, rectTop.height, 
+						(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, ((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()+Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight() 
+								+ (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>3) + (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>1))*5));
 		} else {
 			if(MainCanvas.WIDTH == 360 && MainCanvas.HEIGHT == 480 ){
-				rectTop = new Rectangle(0, 0, (Resources.resSprs[11].getWidth()*4) + gapX*3, 0);
-				rectBody = new Rectangle(Resources.resSprs[12].getWidth()/2,rectTop.height , 
-						(Resources.resSprs[11].getWidth()*4) + gapX*3, ((Resources.resSprs[11].getHeight()+Resources.resImgs[11].getHeight() 
-								+ (Resources.resImgs[11].getHeight()>>3) + (Resources.resImgs[11].getHeight()>>1))*5));
+				rectTop = new Rectangle(0, 0, (Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, 0);
+				rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()/2,rectTop.height , 
+						(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, ((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()+Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight() 
+								+ (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>3) + (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>1))*5));
 			}else{
-				rectTop = new Rectangle(0, 0, (Resources.resSprs[11].getWidth()*4) + gapX*3, Resources.resSprs[12].getHeight());
-				rectBody = new Rectangle(Resources.resSprs[12].getWidth()/2, rectTop.height, 
-						(Resources.resSprs[11].getWidth()*4) + gapX*3, ((Resources.resSprs[11].getHeight()+Resources.resImgs[11].getHeight() 
-								+ (Resources.resImgs[11].getHeight()>>3) + (Resources.resImgs[11].getHeight()>>1))*5));
+				rectTop = new Rectangle(0, 0, (Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, Resources.resSprs[Resources.SPR_BUTON_BG].getHeight());
+				rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()/2, rectTop.height, 
+						(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*4) + gapX*3, ((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()+Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight() 
+								+ (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>3) + (Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>1))*5));
 				
 			}
 		}
@@ -264,8 +264,8 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		// all levels.
 		rectItems[COMP_ID_ALLLEVELS] = rectBody;
 
-		dy = Resources.resSprs[12].getHeight();
-		selectorDx = Resources.resSprs[12].getWidth();
+		dy = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
+		selectorDx = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		selectorDy = dy;
 		
 		rectBody.x = (MainCanvas.WIDTH - rectBody.width) >> 1;
@@ -320,7 +320,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		level.paint(g);
 
 		// The number is centred using the width of levelNumber without the padding spaces.
-		int fntA = Resources.resGFonts[1].stringWidth((levelNumber + "").toCharArray()); 
+		int fntA = Resources.resGFonts[Resources.GFONT_NUMBERS].stringWidth((levelNumber + "").toCharArray()); 
 		Rectangle bounds = new Rectangle((level.getWidth() >> 1)+x - (fntA >> 1), y, fntA, (level.getHeight()));
 
 		
@@ -360,9 +360,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 	private void paintBody(Graphics g) {
 		
 		
-		Sprite level = Resources.resSprs[11];
-		Image star = Resources.resImgs[11];
-		Image lock = Resources.resImgs[6];
+		Sprite level = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Image star = Resources.resImgs[Resources.IMG_STAR_SMALL];
+		Image lock = Resources.resImgs[Resources.IMG_LOCK];
 		
 		int posunX = (mainCanvas.getWidth()-rectBody.x*2-level.getWidth()*4)/4;
 		int posunY = (mainCanvas.getHeight()-rectBody.y*2-level.getHeight()*5)/4;

@@ -98,18 +98,18 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 			1,
 			0});
 
-		Resources.loadGFont(0);
-		Resources.loadGFont(1);
+		Resources.loadGFont(Resources.GFONT_GAME);
+		Resources.loadGFont(Resources.GFONT_NUMBERS);
 
-		preparedText = new PreparedText(Resources.resGFonts[1]);
+		preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_NUMBERS]);
 		
 
 		initGraphics(mainCanvas);
 		calculatePositions();		
 		
 		
-		levelNum = new PreparedText(Resources.resGFonts[1]);
-		levelStar = new PreparedText(Resources.resGFonts[0]); 
+		levelNum = new PreparedText(Resources.resGFonts[Resources.GFONT_NUMBERS]);
+		levelStar = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]); 
 		
 		// Clears star and name entries from any earlier showing, so a level with no stored score
 		// shows no stars.
@@ -122,9 +122,9 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 		
 		// Record store 0 is created when loading fails, so the score lookup below always has a
 		// store to read.
-		RMSObjects.createRMSConnect(0);
-		if(!RMSObjects.rmsConnects[0].load()){
-			RMSObjects.rmsConnects[0].create();
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES);
+		if(!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].load()){
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES].create();
 		}
 		prepareLevelStars();
 		
@@ -168,7 +168,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 				1,
 				0
 		});
-		Resources.freeGFont(1);
+		Resources.freeGFont(Resources.GFONT_NUMBERS);
 		freeGraphics();
 	}
 
@@ -187,12 +187,12 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 
 		calculate();
 
-		int sprFKWidth = Resources.resSprs[0].getWidth();
-		int sprFKHeight = Resources.resSprs[0].getHeight();	
-		int sprSelectWidth = Resources.resSprs[12].getWidth();
-		int sprSelectHeight = Resources.resSprs[12].getHeight();	
-		int sprArrwUpDownWidth = Resources.resSprs[14].getWidth();
-		int sprArrwUpDownHeigth = Resources.resSprs[14].getHeight();	
+		int sprFKWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int sprFKHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();	
+		int sprSelectWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		int sprSelectHeight = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();	
+		int sprArrwUpDownWidth = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+		int sprArrwUpDownHeigth = Resources.resSprs[Resources.SPR_ARROW].getHeight();	
 		
 		
 		
@@ -200,14 +200,14 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 		
 		// Five tile widths are centred across the canvas. With width 240 and tiles 40 wide, startX
 		// = (240 - 200) >> 1 = 20 and gapX = (240 - 40 - 160) / 3 = 13.
-		startX = ( mainCanvas.getWidth() - (Resources.resSprs[11].getWidth()*5))>> 1;
-		gapX = (mainCanvas.getWidth()-(startX << 1)- (Resources.resSprs[11].getWidth()<<2))/3;
+		startX = ( mainCanvas.getWidth() - (Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()*5))>> 1;
+		gapX = (mainCanvas.getWidth()-(startX << 1)- (Resources.resSprs[Resources.SPR_TIME_BAR].getWidth()<<2))/3;
 		// In landscape the gap between columns is doubled.
 		if(MainCanvas.WIDTH > MainCanvas.HEIGHT) gapX <<= 1;
 	
 		rectDialog = new Rectangle(marginLeft,
 				0, 
-				(Resources.resSprs[11].getWidth() * 4) + (gapX * 3),
+				(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth() * 4) + (gapX * 3),
 				mainCanvas.getHeight() );
 		if(MainCanvas.HEIGHT <= 480)
 			rectTop = new Rectangle(0, 0, mainCanvas.getWidth(), sprArrwUpDownHeigth);
@@ -215,10 +215,10 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 			rectTop = new Rectangle(0, 0, mainCanvas.getWidth(), sprArrwUpDownHeigth*3);
 		// Row pitch is tile height + star height + star/8 + star/2, times five rows, less one star
 		// height. With tile 40 and star 16: (40 + 16 + 2 + 8) * 5 - 16 = 314.
-		rectBody = new Rectangle(Resources.resSprs[12].getWidth()/2, rectTop.height, 
-				(Resources.resSprs[11].getWidth() * 4) + (gapX *3), 
-				((Resources.resSprs[11].getHeight()+Resources.resImgs[11].getHeight()+(Resources.resImgs[11].getHeight()>>3)+(Resources.resImgs[11].getHeight()>>1))*5)
-				-Resources.resImgs[11].getHeight());
+		rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()/2, rectTop.height, 
+				(Resources.resSprs[Resources.SPR_TIME_BAR].getWidth() * 4) + (gapX *3), 
+				((Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()+Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()+(Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>3)+(Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight()>>1))*5)
+				-Resources.resImgs[Resources.IMG_STAR_SMALL].getHeight());
 		rectBody.x = (MainCanvas.WIDTH - rectBody.width)>>1;
 		
 		rectItems[COMP_ID_BACK] = new Rectangle(MainCanvas.WIDTH - sprSelectWidth - (sprSelectWidth >> 1), 
@@ -235,8 +235,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 		// tile by tile through rectLevel.
 		rectItems[COMP_ID_ALLLEVELS] = rectBody;
 
-		dy = Resources.resSprs[12].getHeight();
-		selectorDx = Resources.resSprs[12].getWidth();
+		dy = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
+		selectorDx = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		selectorDy = dy;
 
 	}
@@ -263,7 +263,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	}
 
 	private void paintTop(Graphics g){
-		Sprite sprArrwUp = Resources.resSprs[14];
+		Sprite sprArrwUp = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwUp.setFrame(0);
 		sprArrwUp.setTransform(1);
 
@@ -280,7 +280,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	}
 
 	private void paintBottom(Graphics g){
-		Sprite sprArrwDown = Resources.resSprs[14];
+		Sprite sprArrwDown = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwDown.setFrame(0);
 		sprArrwDown.setTransform(0);
 		sprArrwDown.setPosition( rectItems[COMP_ID_ARR_DOWN].x, rectItems[COMP_ID_ARR_DOWN].y);
@@ -303,7 +303,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 		
 		// Width of the current level number, used to centre the label over the tile. levelNumber
 		// is already advanced by paintBody, so this is the one-based number being drawn.
-		int fntA = Resources.resGFonts[1].stringWidth(("" + levelNumber).toCharArray());
+		int fntA = Resources.resGFonts[Resources.GFONT_NUMBERS].stringWidth(("" + levelNumber).toCharArray());
 		Rectangle bounds = new Rectangle(x + (level.getWidth() >> 1) - (fntA >> 1), y, 
 				fntA,
 				level.getHeight());
@@ -337,9 +337,9 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 
 	private void paintBody(Graphics g) {
 
-		Sprite level = Resources.resSprs[11];
-		Image star = Resources.resImgs[11];
-		Image lock = Resources.resImgs[6];
+		Sprite level = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Image star = Resources.resImgs[Resources.IMG_STAR_SMALL];
+		Image lock = Resources.resImgs[Resources.IMG_LOCK];
 		// levelNumber starts at pack * 20 as a zero-based index into levelStars. It is incremented
 		// before drawing, so labels and selLevel are one-based.
 		switch (selectedPack) {

@@ -90,20 +90,20 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 		// These image and sprite ids must match the lists freed in afterHide.
 		Resources.loadImages(new int[] { 9, 8, 6, 4 });
 		Resources.loadSprites(new int[] { 13, 18, 11, 12, 0 });
-		Resources.loadGFont(2);
+		Resources.loadGFont(Resources.GFONT_MNU);
 		// Order matters: calculatePositions reads the sprites loaded above, and title needs
 		// rectDialog.width.
 		initGraphics(mainCanvas);
 		calculatePositions();
-		title = new PreparedText(Resources.resGFonts[2]);
-		title.prepareText(Resources.resTexts[0].getHashedString(70), rectDialog.width);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CLASSIC_PACK), rectDialog.width);
 
 		// Record store 0 is loaded, or created when loading fails, before the bonus pack's lock
 		// state is read.
-		RMSObjects.createRMSConnect(0);
-		if (!RMSObjects.rmsConnects[0]
+		RMSObjects.createRMSConnect(RMSObjects.RMS_CONNECT_SCORES);
+		if (!RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES]
 				.load()) {
-			RMSObjects.rmsConnects[0]
+			RMSObjects.rmsConnects[RMSObjects.RMS_CONNECT_SCORES]
 					.create();
 		}
 
@@ -116,7 +116,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 		Resources.freeImages(new int[] { 9, 8, 6, 4 });
 		Resources.freeSprites(new int[] { 13, 18,
 				11, 12, 0 });
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources.GFONT_MNU);
 		freeGraphics();
 
 	}
@@ -138,30 +138,30 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 	private void calculatePositions() {
 		calculate();
 		// calculate positions of menu items
-		int itemHeight = Resources.resSprs[11].getHeight();
-		int itemWidth = Resources.resSprs[11].getWidth();
-		int fkWidth = Resources.resSprs[0].getWidth();
-		int fkHeight = Resources.resSprs[0].getHeight();
+		int itemHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
+		int itemWidth = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+		int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
 		// The dialog fills the full height and leaves one soft-key width free on each side, e.g.
 		// width 240 and fkWidth 30 give x 30 and width 180.
 		rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth << 1), mainCanvas.getHeight());
-		logoAnimation = 0 - Resources.resImgs[4].getHeight();
-		int posX = (mainCanvas.getWidth() - Resources.resImgs[8]
+		logoAnimation = 0 - Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight();
+		int posX = (mainCanvas.getWidth() - Resources.resImgs[Resources.IMG_MNU_BRD]
 				.getWidth()) >> 1;
 		int i = (MainCanvas.HEIGHT >> 1) - (itemHeight << 1);
 		// offset to apply between dialog elements
-		int btnSpaceY = (Resources.resSprs[11].getHeight()) >> 2;
+		int btnSpaceY = (Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()) >> 2;
 		// The first item sits below the logo plus a quarter of its height plus a gap of a quarter
 		// of a button height, e.g. logo 40 and button 32 give 40 + 10 + 8 = 58, so the second item
 		// is at 58 + 32 + 8 = 98.
-		int posY = Resources.resImgs[4].getHeight()
-				+ (Resources.resImgs[4].getHeight() >> 2) + btnSpaceY;
+		int posY = Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight()
+				+ (Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() >> 2) + btnSpaceY;
 		// items on dialog
 		rectItems[COMP_ID_CLASSIC] = new Rectangle(posX, posY,
-				Resources.resImgs[8].getWidth(), itemHeight);
+				Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), itemHeight);
 		posY += itemHeight + btnSpaceY;
 		rectItems[COMP_ID_BONUS] = new Rectangle(posX, posY,
-				Resources.resImgs[8].getWidth(), itemHeight);
+				Resources.resImgs[Resources.IMG_MNU_BRD].getWidth(), itemHeight);
 
 		// touch area of the back key in the bottom right corner
 		rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - (itemWidth << 1),
@@ -169,18 +169,18 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 				itemHeight << 1);
 
 		// This centres sprite 13 vertically inside a button of sprite 11.
-		buttonOffset = (Resources.resSprs[11].getHeight() - Resources.resSprs[13]
+		buttonOffset = (Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() - Resources.resSprs[Resources.SPR_MENU_ICONS]
 				.getHeight()) >> 1;
 		fkAnimation = mainCanvas.getWidth()
-				+ Resources.resSprs[12].getWidth();
+				+ Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		fkIconAnimation = mainCanvas.getWidth()
-				+ Resources.resSprs[0].getWidth();
+				+ Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		// Screen width rounded down to a whole number of sprite 12 tiles, negated, minus 5, e.g.
 		// 240 and 36 give -(6 * 36) - 5 = -221.
 		buttonAnimationRight = 0
 				- (mainCanvas.getWidth()
-						/ Resources.resSprs[12]
-								.getWidth() * Resources.resSprs[12]
+						/ Resources.resSprs[Resources.SPR_BUTON_BG]
+								.getWidth() * Resources.resSprs[Resources.SPR_BUTON_BG]
 						.getWidth()) - 5;
 		buttonAnimationLeft = mainCanvas.getWidth();
 		selectorAnimationRight = 0;
@@ -270,13 +270,13 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 
 		if (instant) {
 			while (fkAnimation != mainCanvas.getWidth()
-					- Resources.resSprs[12]
+					- Resources.resSprs[Resources.SPR_BUTON_BG]
 							.getWidth()) {
 				fkAnimation--;
 				mainCanvas.repaint();
 			}
 			while (fkIconAnimation != mainCanvas.getWidth()
-					- Resources.resSprs[0].getWidth()) {
+					- Resources.resSprs[Resources.SPR_MNU_FK].getWidth()) {
 				fkIconAnimation--;
 				mainCanvas.repaint();
 			}
@@ -335,17 +335,17 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 			g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 			paintBody(g);
 			// logo
-			g.drawImage(Resources.resImgs[4], mainCanvas.getWidth() >> 1, Resources.resImgs[4].getHeight() >> 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(Resources.resImgs[Resources.IMG_MENU_LOGO], mainCanvas.getWidth() >> 1, Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() >> 2, Graphics.TOP | Graphics.HCENTER);
 			paintDialogItems(g);
 			paintFK(g, false, true, 0, 9, false);
 		}
 	}
 
 	private void paintTop(Graphics g) {
-		Sprite time = Resources.resSprs[11];
-		Sprite bg = Resources.resSprs[12];
-		Sprite icons = Resources.resSprs[13];
-		Sprite border = Resources.resSprs[18];
+		Sprite time = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite bg = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
+		Sprite border = Resources.resSprs[Resources.SPR_GAME_BORDER_LIGHT];
 		int posY = (time.getHeight() >> 1) - (bg.getHeight() >> 1);
 		int animFrame = 1;
 		Rectangle titleRect = new Rectangle((bg.getWidth() >>1) + 5 + time.getWidth(), posY,
@@ -389,10 +389,10 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 			Image botom, Sprite icons, int iconFrame, PreparedText prep) {
 		Image image;
 		if (selectorCompId == btnId) {
-			image = Resources.resImgs[9];
+			image = Resources.resImgs[Resources.IMG_MNU_BRD_SEL];
 			button.setFrame(2);
 		} else {
-			image = Resources.resImgs[8];
+			image = Resources.resImgs[Resources.IMG_MNU_BRD];
 			button.setFrame(0);
 		}
 		g.drawImage(image, rectItems[btnId].x, rectItems[btnId].y
@@ -427,10 +427,10 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 			Image botom, Image icon, PreparedText prep) {
 		Image image;
 		if (selectorCompId == btnId) {
-			image = Resources.resImgs[9];
+			image = Resources.resImgs[Resources.IMG_MNU_BRD_SEL];
 			button.setFrame(2);
 		} else {
-			image = Resources.resImgs[8];
+			image = Resources.resImgs[Resources.IMG_MNU_BRD];
 			button.setFrame(0);
 		}
 		g.drawImage(image, rectItems[btnId].x, rectItems[btnId].y
@@ -455,29 +455,29 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 	}
 
 	private void paintDialogItems(Graphics g) {
-		Sprite sprBtns1 = Resources.resSprs[11];
-		Image botom = Resources.resImgs[8];
-		Sprite icons = Resources.resSprs[13];
+		Sprite sprBtns1 = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Image botom = Resources.resImgs[Resources.IMG_MNU_BRD];
+		Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
 		int i = (sprBtns1.getHeight() >> 1) - (botom.getHeight() >> 1);
 		// The one title object is prepared again right before each button, so after painting it
 		// holds the bonus pack text.
-		title.prepareText(Resources.resTexts[0].getHashedString(70),
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CLASSIC_PACK),
 				rectDialog.width);
 		paintDialogButton(g, COMP_ID_CLASSIC, sprBtns1, botom, icons, 0, title);
-		title.prepareText(Resources.resTexts[0].getHashedString(71),
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_BONUS_PACK),
 				rectDialog.width);
 		if (bonusLocked) {
 
 			// sets up image of locked pack
-			paintDialogButton(g, COMP_ID_BONUS, sprBtns1, botom, Resources.resImgs[6], title);
+			paintDialogButton(g, COMP_ID_BONUS, sprBtns1, botom, Resources.resImgs[Resources.IMG_LOCK], title);
 		} else {
 			paintDialogButton(g, COMP_ID_BONUS, sprBtns1, botom, icons, 0, title);
 		}
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite funKey = Resources.resSprs[12];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 		funKey.setFrame(2);
 		funKey.setPosition(0, mainCanvas.getHeight() - funKey.getHeight());
 		funKey.paint(g);

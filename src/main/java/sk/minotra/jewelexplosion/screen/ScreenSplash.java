@@ -72,16 +72,16 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 	public void beforeShow() {
 		isGameScreen = false;
 
-		Resources.loadSprite(12);
-		Resources.loadImage(1);
+		Resources.loadSprite(Resources.SPR_BUTON_BG);
+		Resources.loadImage(Resources.IMG_INLOGIC_LOGO);
 
 		modeDelay = MODE_TIME;
 		mode = MODE_COMPANY_LOGO;
 
-		Resources.loadImage(5);
+		Resources.loadImage(Resources.IMG_SOUNDS);
 		Resources.loadImages(new int[] { 8, 9, 1 });
 		Resources.loadSprites(new int[] { 18, 14, 13, 11, 12, 12, 12, 0 });
-		Resources.loadGFont(2);
+		Resources.loadGFont(Resources.GFONT_MNU);
 		Resources.loadText(0);
 		initGraphics(mainCanvas);
 
@@ -102,11 +102,11 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 	 * list.
 	 */
 	public void afterHide() {
-		Resources.freeSprite(12);
-		Resources.freeImage(5);
+		Resources.freeSprite(Resources.SPR_BUTON_BG);
+		Resources.freeImage(Resources.IMG_SOUNDS);
 		Resources.freeImages(new int[] { 8, 9, 1 });
 		Resources.freeSprites(new int[] { 14, 13, 18, 11, 12, 12, 12, 0 });
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources.GFONT_MNU);
 		freeGraphics();
 
 	}
@@ -117,9 +117,9 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 	 */
 	public void calculatePosition() {
 		calculate();
-		int w = Resources.resSprs[0].getWidth();
-		int w2 = Resources.resSprs[12].getWidth();
-		int h2 = Resources.resSprs[12].getHeight();
+		int w = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int w2 = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		int h2 = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 
 		int h = h2;
 
@@ -141,12 +141,12 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		bottomAnimationS = this.mainCanvas.getHeight() - h;
 		this.bottomHide -= (h2 >> 2) + h2;
 
-		topAnimation = 0 - Resources.resSprs[12].getHeight();
+		topAnimation = 0 - Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		this.bodyAnimation = rectDialog.y + rectDialog.height;
 		System.out.println("t");
-		title = new PreparedText(Resources.resGFonts[2]);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		System.out.println("t1");
-		title.prepareText(Resources.resTexts[0].getHashedString(28),
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SOUNDS),
 				mainCanvas.getWidth());
 		System.out.println("t2");
 
@@ -225,8 +225,8 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 	private void nextMode() {
 		switch (mode) {
 		case MODE_ENABLE_MUSIC_QUESTION:
-			Resources.loadImage(1);
-			Resources.loadSprite(0);
+			Resources.loadImage(Resources.IMG_INLOGIC_LOGO);
+			Resources.loadSprite(Resources.SPR_MNU_FK);
 			modeDelay = MODE_TIME;
 			mode = MODE_SPLASH;
 			mainCanvas.repaint();
@@ -234,8 +234,8 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 
 			break;
 		case MODE_COMPANY_LOGO:
-			Resources.freeImage(1);
-			Resources.loadImage(0);
+			Resources.freeImage(Resources.IMG_INLOGIC_LOGO);
+			Resources.loadImage(Resources.IMG_SPLASH);
 			modeDelay = MODE_TIME;
 			mode = MODE_SPLASH;
 
@@ -244,7 +244,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 			break;
 
 		case MODE_SPLASH:
-			Resources.freeImage(0);
+			Resources.freeImage(Resources.IMG_SPLASH);
 
 			// The menu music is decided from the saved setting again, not from the in-memory
 			// flags.
@@ -275,7 +275,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 	}
 
 	private void topAnimationHide() {
-		while (topAnimation != 0 - Resources.resSprs[11].getHeight()) {
+		while (topAnimation != 0 - Resources.resSprs[Resources.SPR_TIME_BAR].getHeight()) {
 			topAnimation--;
 			mainCanvas.repaint();
 		}
@@ -323,7 +323,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 
 	private void fkAnimationShow() {
 		while (this.fkAnimationR != this.mainCanvas.getWidth()
-				- Resources.resSprs[12].getWidth()) {
+				- Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()) {
 			fkAnimationR--;
 			if (fkAnimationL < 0) {
 				fkAnimationL++;
@@ -351,9 +351,9 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		}
 
 		while (this.fkAnimationR != this.mainCanvas.getWidth()
-				+ Resources.resSprs[12].getWidth()) {
+				+ Resources.resSprs[Resources.SPR_BUTON_BG].getWidth()) {
 			fkAnimationR++;
-			if (0 - Resources.resSprs[12].getWidth() < fkAnimationL) {
+			if (0 - Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() < fkAnimationL) {
 				fkAnimationL--;
 			}
 			mainCanvas.repaint();
@@ -365,14 +365,14 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		g.setColor(0xFFFFFF);
 		g.fillRect(this.rectDialog.x, this.rectDialog.y, this.rectDialog.width,
 				this.rectDialog.height);
-		g.drawImage(Resources.resImgs[5],
+		g.drawImage(Resources.resImgs[Resources.IMG_SOUNDS],
 				rectDialog.getCenterX(), rectDialog.getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
 
 	}
 
 	public void paintSoundFk(Graphics g) {
-		Sprite fkBg = Resources.resSprs[12];
-		Sprite fk = Resources.resSprs[0];
+		Sprite fkBg = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 		fkBg.setFrame(0);
 		// Both soft-key backgrounds sit 1.5 sprite heights above the bottom edge. With a
 		// background 20 high and height 320, y = 290.
@@ -417,7 +417,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 			g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-			g.drawImage(Resources.resImgs[1], MainCanvas.WIDTH / 2,
+			g.drawImage(Resources.resImgs[Resources.IMG_INLOGIC_LOGO], MainCanvas.WIDTH / 2,
 					MainCanvas.HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			break;
@@ -425,7 +425,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 			g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-			g.drawImage(Resources.resImgs[0], 0, 0,
+			g.drawImage(Resources.resImgs[Resources.IMG_SPLASH], 0, 0,
 					Graphics.LEFT | Graphics.TOP);
 
 			break;
