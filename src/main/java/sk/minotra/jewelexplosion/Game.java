@@ -114,9 +114,9 @@ public class Game implements RMSHandler {
         totalColors = totalCol;
 
         // Centres the 8 x 8 board on the canvas; the shift by one halves the leftover margin.
-        rectGameArea = new Rectangle((MainCanvas.WIDTH - (8 * Jewel.BLOCKSIZE)) >> 1,
-                (MainCanvas.HEIGHT - (8 * Jewel.BLOCKSIZE)) >> 1,
-                8 * Jewel.BLOCKSIZE, 8 * Jewel.BLOCKSIZE);
+        rectGameArea = new Rectangle((MainCanvas.WIDTH - (JEWELSINROW * Jewel.BLOCKSIZE)) >> 1,
+                (MainCanvas.HEIGHT - (JEWELSINROW * Jewel.BLOCKSIZE)) >> 1,
+                JEWELSINROW * Jewel.BLOCKSIZE, JEWELSINROW * Jewel.BLOCKSIZE);
 
 
         synchro = 0;
@@ -137,10 +137,10 @@ public class Game implements RMSHandler {
         initLevelVariables();
 
         // init gems and cascade
-        int delta = -8 * Jewel.BLOCKSIZE;
+        int delta = -JEWELSINROW * Jewel.BLOCKSIZE;
         for (int i = 0; i < JEWELSCOUNT; i++) {
 
-            if (i < 8) {
+            if (i < JEWELSINROW) {
                 fallBonus[i] = null;
             }
             jewels[i] = new Jewel();
@@ -153,7 +153,7 @@ public class Game implements RMSHandler {
             jewels[i].setAccY(256);
             // Only the bottom row gets a base offset here. The loop after initModeVariables
             // derives every higher row from the row below it.
-            if (i >= (8 * 8) - 8) {
+            if (i >= JEWELSCOUNT - JEWELSINROW) {
                 jewels[i].setDeltaY(delta - RandomNum.getRandomUInt(2 * Jewel.BLOCKSIZE));
             }
         }
@@ -162,8 +162,8 @@ public class Game implements RMSHandler {
 
         // Runs bottom-up so each jewel starts further above the one beneath it by a random gap.
         // Whole columns therefore drop in as stacks, and the top row lands last.
-        for (int i = (8 * 8) - 8 - 1; i >= 0; i--) {
-            jewels[i].setDeltaY(jewels[i + 8].getDeltaY() - RandomNum.getRandomUInt(2 * Jewel.BLOCKSIZE));
+        for (int i = JEWELSCOUNT - JEWELSINROW - 1; i >= 0; i--) {
+            jewels[i].setDeltaY(jewels[i + JEWELSINROW].getDeltaY() - RandomNum.getRandomUInt(2 * Jewel.BLOCKSIZE));
         }
 
         scoreBomb = 0;
@@ -304,14 +304,14 @@ public class Game implements RMSHandler {
 
                 progressMain = progressMainFinal;
                 // The first escape bubble always starts in a random bottom-row cell.
-                jewels[RandomNum.getRandomUInt(JEWELSINROW) + (JEWELSCOUNT - JEWELSINROW)].setBonus(7);
+                jewels[RandomNum.getRandomUInt(JEWELSINROW) + (JEWELSCOUNT - JEWELSINROW)].setBonus(Jewel.BONUS_ESCAPE);
                 progressSecondary = 0;
                 break;
             case Game.MODE_FALL:
 
                 // The first star starts in a random top-row cell. This case then falls through to
                 // start progressMain at its final value.
-                jewels[RandomNum.getRandomUInt(8)].setBonus(6);
+                jewels[RandomNum.getRandomUInt(JEWELSINROW)].setBonus(Jewel.BONUS_FALL);
                 progressSecondary = 0;
                 // falls through
             case Game.MODE_MIXED_TIME_AND_BLOCKS:
@@ -345,8 +345,8 @@ public class Game implements RMSHandler {
     private boolean validatePosition(int i) {
         // vertical line || horizontal line
         return !((
-                i / (8) > 1 && jewels[i].isColorDepended() && jewels[i].getColor() == jewels[i - (8)].getColor() && jewels[i - (8)].isColorDepended() && jewels[i].getColor() == jewels[i - (8 + 8)].getColor() && jewels[i - (8 + 8)].isColorDepended())
-                || (i % (8) > 1 && jewels[i].isColorDepended() && jewels[i].getColor() == jewels[i - 1].getColor() && jewels[i - 1].isColorDepended() && jewels[i].getColor() == jewels[i - 2].getColor() && jewels[i - 2].isColorDepended()));
+                i / JEWELSINROW > 1 && jewels[i].isColorDepended() && jewels[i].getColor() == jewels[i - JEWELSINROW].getColor() && jewels[i - JEWELSINROW].isColorDepended() && jewels[i].getColor() == jewels[i - (JEWELSINROW + JEWELSINROW)].getColor() && jewels[i - (JEWELSINROW + JEWELSINROW)].isColorDepended())
+                || (i % JEWELSINROW > 1 && jewels[i].isColorDepended() && jewels[i].getColor() == jewels[i - 1].getColor() && jewels[i - 1].isColorDepended() && jewels[i].getColor() == jewels[i - 2].getColor() && jewels[i - 2].isColorDepended()));
     }
 
     /**
@@ -355,42 +355,42 @@ public class Game implements RMSHandler {
      */
     public void moveUp() {
         if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL)
-                && selectorPos >= 8) {
+                && selectorPos >= JEWELSINROW) {
 
             // After the swap, selectorPos follows the dragged jewel to its new cell and swappedPos
             // holds the cell the other jewel moved into.
             if (isDragged) {
-                swappedPos = selectorPos - 8;
+                swappedPos = selectorPos - JEWELSINROW;
                 swap(selectorPos, swappedPos);
-                selectorPos -= 8;
-                swappedPos += 8;
+                selectorPos -= JEWELSINROW;
+                swappedPos += JEWELSINROW;
                 setStatus(STATUS_SWAP);
                 // Arms move counting; the first destroy this swap causes increments
                 // MainCanvas.moveCounter.
                 MainCanvas.moveCheck = true;
             } else {
-                selectorPos -= 8;
+                selectorPos -= JEWELSINROW;
             }
         }
     }
 
     public void moveDown() {
-        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos < JEWELSCOUNT - 8) {
+        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos < JEWELSCOUNT - JEWELSINROW) {
             if (isDragged) {
-                swappedPos = selectorPos + 8;
+                swappedPos = selectorPos + JEWELSINROW;
                 swap(selectorPos, swappedPos);
-                selectorPos += 8;
-                swappedPos -= 8;
+                selectorPos += JEWELSINROW;
+                swappedPos -= JEWELSINROW;
                 setStatus(STATUS_SWAP);
                 MainCanvas.moveCheck = true;
             } else {
-                selectorPos += 8;
+                selectorPos += JEWELSINROW;
             }
         }
     }
 
     public void moveLeft() {
-        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos % 8 > 0) {
+        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos % JEWELSINROW > 0) {
             if (isDragged) {
                 swappedPos = selectorPos - 1;
                 swap(selectorPos, swappedPos);
@@ -405,7 +405,7 @@ public class Game implements RMSHandler {
     }
 
     public void moveRight() {
-        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos % 8 < 7) {
+        if ((status == STATUS_READY || status == STATUS_DESTROY || status == STATUS_FALL) && selectorPos % JEWELSINROW < 7) {
 
             if (isDragged) {
                 swappedPos = selectorPos + 1;
@@ -429,10 +429,10 @@ public class Game implements RMSHandler {
 
         int dx = 0, dy = 0, vx = 0, vy = 0;
 
-        if (secondPos == firstPos - 8) {
+        if (secondPos == firstPos - JEWELSINROW) {
             dy = Jewel.BLOCKSIZE;
             vy = -Jewel.MOVE_VELOCITY;
-        } else if (secondPos == firstPos + 8) {
+        } else if (secondPos == firstPos + JEWELSINROW) {
             dy = -Jewel.BLOCKSIZE;
             vy = Jewel.MOVE_VELOCITY;
         } else if (secondPos == firstPos - 1) {
@@ -460,10 +460,10 @@ public class Game implements RMSHandler {
         jewels[secondPos] = gb;
 
         // Jewels whose resource is 0 play one animation cycle as they start to move.
-        if (jewels[firstPos].getResource() == 0) {
+        if (jewels[firstPos].getResource() == Jewel.RES_ROTATE) {
             jewels[firstPos].startAnimation(1);
         }
-        if (jewels[secondPos].getResource() == 0) {
+        if (jewels[secondPos].getResource() == Jewel.RES_ROTATE) {
             jewels[secondPos].startAnimation(1);
         }
     }
@@ -484,7 +484,7 @@ public class Game implements RMSHandler {
      * Marks the selected jewel with bonus 5, the row-and-column clear.
      */
     public void bomb() {
-        jewels[selectorPos].setBonus(5);
+        jewels[selectorPos].setBonus(Jewel.BONUS_CROSS);
     }
 
 
@@ -505,9 +505,9 @@ public class Game implements RMSHandler {
                     moveRight();
                 } else if (selectorPos == pointedPos + 1) {
                     moveLeft();
-                } else if (selectorPos == pointedPos - 8) {
+                } else if (selectorPos == pointedPos - JEWELSINROW) {
                     moveDown();
-                } else if (selectorPos == pointedPos + 8) {
+                } else if (selectorPos == pointedPos + JEWELSINROW) {
                     moveUp();
                 } else {
                     selectorPos = pointedPos;
@@ -820,7 +820,7 @@ public class Game implements RMSHandler {
 
         // park all ESC Bonuses
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getBonus() == 7) {
+            if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE) {
                 if (jewels[i].getDeltaY() < -30) {
                     setStatus(STATUS_GAMEOVER);
                     setLoseMode(Game.LOSE_BUBBLE_ESCAPED);
@@ -831,7 +831,7 @@ public class Game implements RMSHandler {
             }
         }
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getBonus() == 7) {
+            if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE) {
                 destroyPosition(i);
                 // destroy also below
                 if (i < JEWELSCOUNT - JEWELSINROW) {
@@ -871,19 +871,19 @@ public class Game implements RMSHandler {
         }
 
         // A colour-clear bonus moved by the player goes off even without a line.
-        if (jewels[swapPos].getBonus() == 2) {
+        if (jewels[swapPos].getBonus() == Jewel.BONUS_SPECTRUM) {
             destroyJewelOnPosition(swapPos);
             setStatus(STATUS_DESTROY);
         }
         // Two bombs swapped into each other explode together at both cells. Only the two swapped
         // cells can trigger this.
-        if (jewels[swapPos].getBonus() == 1 && (swapPos == selectorPos || swapPos == swappedPos) && ((jewels[selectorPos].getBonus() == 1 && jewels[swappedPos].getBonus() == 1) || (jewels[swappedPos].getBonus() == 1 && jewels[selectorPos].getBonus() == 1))) {
+        if (jewels[swapPos].getBonus() == Jewel.BONUS_BOMB && (swapPos == selectorPos || swapPos == swappedPos) && ((jewels[selectorPos].getBonus() == Jewel.BONUS_BOMB && jewels[swappedPos].getBonus() == Jewel.BONUS_BOMB) || (jewels[swappedPos].getBonus() == Jewel.BONUS_BOMB && jewels[selectorPos].getBonus() == Jewel.BONUS_BOMB))) {
             destroyBonusBombBomb(selectorPos);
             destroyBonusBombBomb(swappedPos);
             // This DESTROY overrides the READY that the combo helpers set after clearing.
             setStatus(STATUS_DESTROY);
         }
-        if (jewels[swapPos].getBonus() == 5 && (swapPos == selectorPos || swapPos == swappedPos) && ((jewels[selectorPos].getBonus() == 5 && jewels[swappedPos].getBonus() == 5) || (jewels[swappedPos].getBonus() == 5 && jewels[selectorPos].getBonus() == 5))) {
+        if (jewels[swapPos].getBonus() == Jewel.BONUS_CROSS && (swapPos == selectorPos || swapPos == swappedPos) && ((jewels[selectorPos].getBonus() == Jewel.BONUS_CROSS && jewels[swappedPos].getBonus() == Jewel.BONUS_CROSS) || (jewels[swappedPos].getBonus() == Jewel.BONUS_CROSS && jewels[selectorPos].getBonus() == Jewel.BONUS_CROSS))) {
             destroyBonusCrossCross(selectorPos);
             destroyBonusCrossCross(swappedPos);
             setStatus(STATUS_DESTROY);
@@ -892,35 +892,35 @@ public class Game implements RMSHandler {
         // Bonuses only go to swapPos, which already carries the destroy mark from the clear above.
         if (lenght <= 2 || height <= 2) {
             if (lenght > 4) {
-                jewels[swapPos].setBonus(2);
+                jewels[swapPos].setBonus(Jewel.BONUS_SPECTRUM);
             } else if (height > 4) {
-                jewels[swapPos].setBonus(2);
+                jewels[swapPos].setBonus(Jewel.BONUS_SPECTRUM);
             } else if (lenght > 3) {
-                jewels[swapPos].setBonus(1);
+                jewels[swapPos].setBonus(Jewel.BONUS_BOMB);
             } else if (height > 3) {
-                jewels[swapPos].setBonus(1);
+                jewels[swapPos].setBonus(Jewel.BONUS_BOMB);
             }
         } else {
             // An L or T shape: swapPos becomes a cross, and a 4 or 5 run adds a second bonus to a
             // neighbour in the row and to the column's top cell.
-            jewels[swapPos].setBonus(5);
+            jewels[swapPos].setBonus(Jewel.BONUS_CROSS);
             if (lenght > 4) {
                 if (leftPos < swapPos - 1) {
-                    jewels[swapPos - 1].setBonus(2);
+                    jewels[swapPos - 1].setBonus(Jewel.BONUS_SPECTRUM);
                 } else {
-                    jewels[swapPos + 1].setBonus(2);
+                    jewels[swapPos + 1].setBonus(Jewel.BONUS_SPECTRUM);
                 }
             } else if (lenght > 3) {
                 if (leftPos < swapPos - 1) {
-                    jewels[swapPos - 1].setBonus(1);
+                    jewels[swapPos - 1].setBonus(Jewel.BONUS_BOMB);
                 } else {
-                    jewels[swapPos + 1].setBonus(1);
+                    jewels[swapPos + 1].setBonus(Jewel.BONUS_BOMB);
                 }
             }
             if (height > 4) {
-                jewels[pos].setBonus(2);
+                jewels[pos].setBonus(Jewel.BONUS_SPECTRUM);
             } else if (height > 3) {
-                jewels[pos].setBonus(1);
+                jewels[pos].setBonus(Jewel.BONUS_BOMB);
             }
         }
     }
@@ -935,46 +935,46 @@ public class Game implements RMSHandler {
      */
     private void destroyBonusBombBomb(int pos) {
 
-        if (pos % 8 > 0) {
+        if (pos % JEWELSINROW > 0) {
             int tempPos = pos - 1;
             destroyJewelOnPosition(tempPos);
             Flame.setFlame(tempPos);
 
-            if (pos / 8 > 0) {
-                tempPos = pos - 8 - 1;
+            if (pos / JEWELSINROW > 0) {
+                tempPos = pos - JEWELSINROW - 1;
                 destroyJewelOnPosition(tempPos);
                 Flame.setFlame(tempPos);
             }
-            if (pos / 8 < 7) {
-                tempPos = pos + 8 - 1;
+            if (pos / JEWELSINROW < 7) {
+                tempPos = pos + JEWELSINROW - 1;
                 destroyJewelOnPosition(tempPos);
                 Flame.setFlame(tempPos);
             }
         }
-        if (pos % 8 < 7) {
+        if (pos % JEWELSINROW < 7) {
             int tempPos = pos + 1;
             destroyJewelOnPosition(tempPos);
             Flame.setFlame(tempPos);
 
-            if (pos / 8 > 0) {
-                tempPos = pos - 8 + 1;
+            if (pos / JEWELSINROW > 0) {
+                tempPos = pos - JEWELSINROW + 1;
                 destroyJewelOnPosition(tempPos);
                 Flame.setFlame(tempPos);
             }
-            if (pos / 8 < 7) {
-                tempPos = pos + 8 + 1;
+            if (pos / JEWELSINROW < 7) {
+                tempPos = pos + JEWELSINROW + 1;
                 destroyJewelOnPosition(tempPos);
                 Flame.setFlame(tempPos);
             }
         }
-        if (pos / 8 > 0) {
-            int tempPos = pos - 8;
+        if (pos / JEWELSINROW > 0) {
+            int tempPos = pos - JEWELSINROW;
             destroyJewelOnPosition(tempPos);
             Flame.setFlame(tempPos);
 
         }
-        if (pos / 8 < 7) {
-            int tempPos = pos + 8;
+        if (pos / JEWELSINROW < 7) {
+            int tempPos = pos + JEWELSINROW;
             destroyJewelOnPosition(tempPos);
             Flame.setFlame(tempPos);
         }
@@ -988,11 +988,11 @@ public class Game implements RMSHandler {
      * Clears the whole column and row through pos, pos itself included.
      */
     private void destroyBonusCrossCross(int pos) {
-        for (int i = pos % 8; i < JEWELSCOUNT; i += 8) {
+        for (int i = pos % JEWELSINROW; i < JEWELSCOUNT; i += JEWELSINROW) {
             destroyJewelOnPosition(i);
             Flame.setFlame(i);
         }
-        for (int i = (pos / 8) * 8; i < (pos / 8 + 1) * 8; i++) {
+        for (int i = (pos / JEWELSINROW) * JEWELSINROW; i < (pos / JEWELSINROW + 1) * JEWELSINROW; i++) {
             destroyJewelOnPosition(i);
             Flame.setFlame(i);
         }
@@ -1007,7 +1007,7 @@ public class Game implements RMSHandler {
     private int getLeftBoundColorBlock(int position) {
         if (jewels[position].isColorDepended()) {
             int i = position;
-            while (i % 8 > 0) {
+            while (i % JEWELSINROW > 0) {
                 if (!jewels[i - 1].isColorDepended() || jewels[position].getColor() != jewels[i - 1].getColor()) {
                     break;
                 }
@@ -1023,11 +1023,11 @@ public class Game implements RMSHandler {
 
         if (jewels[swapPos].isColorDepended()) {
             int i = swapPos;
-            while (i / 8 > 0) {
-                if (!jewels[i - 8].isColorDepended() || jewels[swapPos].getColor() != jewels[i - 8].getColor()) {
+            while (i / JEWELSINROW > 0) {
+                if (!jewels[i - JEWELSINROW].isColorDepended() || jewels[swapPos].getColor() != jewels[i - JEWELSINROW].getColor()) {
                     break;
                 }
-                i -= 8;
+                i -= JEWELSINROW;
             }
             return i;
         } else {
@@ -1045,7 +1045,7 @@ public class Game implements RMSHandler {
         int lenght = 1;
         if (jewels[pos].isColorDepended()) {
             i = pos;
-            while (i % 8 < 7) {
+            while (i % JEWELSINROW < 7) {
                 if (!jewels[i + 1].isColorDepended() || jewels[i].getColor() != jewels[i + 1].getColor()) {
                     break;
                 }
@@ -1063,12 +1063,12 @@ public class Game implements RMSHandler {
         int lenght = 1;
         if (jewels[pos].isColorDepended()) {
             i = pos;
-            while (i / 8 < 7) {
-                if (!jewels[i + 8].isColorDepended() || jewels[i].getColor() != jewels[i + 8].getColor()) {
+            while (i / JEWELSINROW < 7) {
+                if (!jewels[i + JEWELSINROW].isColorDepended() || jewels[i].getColor() != jewels[i + JEWELSINROW].getColor()) {
                     break;
                 }
                 ++lenght;
-                i += 8;
+                i += JEWELSINROW;
             }
             return lenght;
         } else {
@@ -1091,7 +1091,7 @@ public class Game implements RMSHandler {
         SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_DESTROY]);
 
 
-        for (int tempPos = pos; tempPos < pos + (height * 8); tempPos += 8) {
+        for (int tempPos = pos; tempPos < pos + (height * JEWELSINROW); tempPos += JEWELSINROW) {
             destroyJewelOnPosition(tempPos);
 
         }
@@ -1104,45 +1104,45 @@ public class Game implements RMSHandler {
      */
     private void destroyJewelOnPosition(int tempPos) {
 
-        if (jewels[tempPos].getResource() != 1) {
+        if (jewels[tempPos].getResource() != Jewel.RES_FADE) {
             Block.destroy(tempPos);
             // Block mode with blockChecker set adds extra particles at the cell.
             if (gameMode == Game.MODE_BLOCK) {
                 if (blockChecker) {
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
-                    Particles.createParticle(rectGameArea.x + (tempPos % 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
-                            rectGameArea.y + (tempPos / 8) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                    Particles.createParticle(rectGameArea.x + (tempPos % JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
+                            rectGameArea.y + (tempPos / JEWELSINROW) * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2,
                             RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3),
                             RandomNum.getRandomUInt(1 << 2) + 2, 3, 0x885221, RandomNum.getRandomUInt(10) + 15, 0);
                 }
@@ -1150,7 +1150,7 @@ public class Game implements RMSHandler {
             // Every destroyed cell adds multiplicator + 4 points: 5 points on the first clear,
             // more in cascades.
             addScoreAndTime(1);
-            jewels[tempPos].setResource(1);
+            jewels[tempPos].setResource(Jewel.RES_FADE);
             jewels[tempPos].startAnimation(1);
 
             if ((Resources.resSprs[Resources.SPR_GAM_PARTICLES] == null)) {
@@ -1184,131 +1184,131 @@ public class Game implements RMSHandler {
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, 3, getParticlesColor(jewels[tempPos].getColor()), RandomNum.getRandomUInt(10) + 15, 0);
 
 
-            if (jewels[tempPos].getBonus() == 7) {
+            if (jewels[tempPos].getBonus() == Jewel.BONUS_ESCAPE) {
                 score += 250;
                 scoreEsc += 250;
             }
-            if (jewels[tempPos].getBonus() == 1) {
+            if (jewels[tempPos].getBonus() == Jewel.BONUS_BOMB) {
 
                 SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_EXPLODE]);
 
                 // Bomb: the same 3 x 3 clear as destroyBonusBombBomb, with edge guards against
                 // wrapping across rows.
-                if (tempPos % 8 > 0) {
+                if (tempPos % JEWELSINROW > 0) {
                     int temppos = tempPos - 1;
                     destroyJewelOnPosition(temppos);
                     Flame.setFlame(temppos);
 
-                    if (tempPos / 8 > 0) {
-                        temppos = tempPos - 8 - 1;
+                    if (tempPos / JEWELSINROW > 0) {
+                        temppos = tempPos - JEWELSINROW - 1;
                         destroyJewelOnPosition(temppos);
                         Flame.setFlame(temppos);
                     }
-                    if (tempPos / 8 < 7) {
-                        temppos = tempPos + 8 - 1;
+                    if (tempPos / JEWELSINROW < 7) {
+                        temppos = tempPos + JEWELSINROW - 1;
                         destroyJewelOnPosition(temppos);
                         Flame.setFlame(temppos);
                     }
                 }
-                if (tempPos % 8 < 7) {
+                if (tempPos % JEWELSINROW < 7) {
                     int temppos = tempPos + 1;
                     destroyJewelOnPosition(temppos);
                     Flame.setFlame(temppos);
 
-                    if (tempPos / 8 > 0) {
-                        temppos = tempPos - 8 + 1;
+                    if (tempPos / JEWELSINROW > 0) {
+                        temppos = tempPos - JEWELSINROW + 1;
                         destroyJewelOnPosition(temppos);
                         Flame.setFlame(temppos);
                     }
-                    if (tempPos / 8 < 7) {
-                        temppos = tempPos + 8 + 1;
+                    if (tempPos / JEWELSINROW < 7) {
+                        temppos = tempPos + JEWELSINROW + 1;
                         destroyJewelOnPosition(temppos);
                         Flame.setFlame(temppos);
                     }
                 }
-                if (tempPos / 8 > 0) {
-                    int temppos = tempPos - 8;
+                if (tempPos / JEWELSINROW > 0) {
+                    int temppos = tempPos - JEWELSINROW;
                     destroyJewelOnPosition(temppos);
                     Flame.setFlame(temppos);
 
                 }
-                if (tempPos / 8 < 7) {
-                    int temppos = tempPos + 8;
+                if (tempPos / JEWELSINROW < 7) {
+                    int temppos = tempPos + JEWELSINROW;
                     destroyJewelOnPosition(temppos);
                     Flame.setFlame(temppos);
                 }
                 setExplosionMove(tempPos);
-            } else if (jewels[tempPos].getBonus() == 5) {
+            } else if (jewels[tempPos].getBonus() == Jewel.BONUS_CROSS) {
 
                 SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_CROSS]);
 
-                for (int i = tempPos % 8; i < JEWELSCOUNT; i += 8) {
+                for (int i = tempPos % JEWELSINROW; i < JEWELSCOUNT; i += JEWELSINROW) {
                     destroyJewelOnPosition(i);
                     Flame.setFlame(i);
                 }
-                for (int i = (tempPos / 8) * 8; i < (tempPos / 8 + 1) * 8; i++) {
+                for (int i = (tempPos / JEWELSINROW) * JEWELSINROW; i < (tempPos / JEWELSINROW + 1) * JEWELSINROW; i++) {
                     destroyJewelOnPosition(i);
                     Flame.setFlame(i);
                 }
-            } else if (jewels[tempPos].getBonus() == 2) {
+            } else if (jewels[tempPos].getBonus() == Jewel.BONUS_SPECTRUM) {
 
                 SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_SPECTRUM]);
 
                 // Combos count only when the colour clear is one of the two swapped cells. Two
                 // colour clears empty the board. A colour clear with a cross or a bomb turns every
                 // jewel of the partner's colour into that bonus and sets it off.
-                if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == 2 && jewels[swappedPos].getBonus() == 2)) {
+                if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == Jewel.BONUS_SPECTRUM && jewels[swappedPos].getBonus() == Jewel.BONUS_SPECTRUM)) {
                     for (int i = 0; i < JEWELSCOUNT; i++) {
                         destroyJewelOnPosition(i);
                     }
-                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == 2 && jewels[swappedPos].getBonus() == 5)) {
+                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == Jewel.BONUS_SPECTRUM && jewels[swappedPos].getBonus() == Jewel.BONUS_CROSS)) {
                     for (int j = 0; j < JEWELSCOUNT; j++) {
                         if (jewels[j].getColor() == jewels[swappedPos].getColor()) {
-                            jewels[j].setBonus(5);
+                            jewels[j].setBonus(Jewel.BONUS_CROSS);
                             destroyJewelOnPosition(j);
                         }
                     }
                     for (int k = 0; k < JEWELSCOUNT; k++) {
-                        if (jewels[k].getBonus() == 5) {
+                        if (jewels[k].getBonus() == Jewel.BONUS_CROSS) {
                             destroyJewelOnPosition(k);
                         }
                     }
-                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[swappedPos].getBonus() == 2 && jewels[selectorPos].getBonus() == 5)) {
+                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[swappedPos].getBonus() == Jewel.BONUS_SPECTRUM && jewels[selectorPos].getBonus() == Jewel.BONUS_CROSS)) {
                     SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_SPECTRUM]);
                     for (int j = 0; j < JEWELSCOUNT; j++) {
                         if (jewels[j].getColor() == jewels[selectorPos].getColor()) {
-                            jewels[j].setBonus(5);
+                            jewels[j].setBonus(Jewel.BONUS_CROSS);
                             destroyJewelOnPosition(j);
                         }
                     }
                     for (int k = 0; k < JEWELSCOUNT; k++) {
-                        if (jewels[k].getBonus() == 5) {
+                        if (jewels[k].getBonus() == Jewel.BONUS_CROSS) {
                             destroyJewelOnPosition(k);
                         }
                     }
-                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == 2 && jewels[swappedPos].getBonus() == 1)) {
+                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[selectorPos].getBonus() == Jewel.BONUS_SPECTRUM && jewels[swappedPos].getBonus() == Jewel.BONUS_BOMB)) {
                     SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_SPECTRUM]);
                     for (int j = 0; j < JEWELSCOUNT; j++) {
                         if (jewels[j].getColor() == jewels[swappedPos].getColor()) {
-                            jewels[j].setBonus(1);
+                            jewels[j].setBonus(Jewel.BONUS_BOMB);
                             destroyJewelOnPosition(j);
                         }
                     }
                     for (int k = 0; k < JEWELSCOUNT; k++) {
-                        if (jewels[k].getBonus() == 1) {
+                        if (jewels[k].getBonus() == Jewel.BONUS_BOMB) {
                             destroyJewelOnPosition(k);
                         }
                     }
-                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[swappedPos].getBonus() == 2 && jewels[selectorPos].getBonus() == 1)) {
+                } else if ((tempPos == selectorPos || tempPos == swappedPos) && (jewels[swappedPos].getBonus() == Jewel.BONUS_SPECTRUM && jewels[selectorPos].getBonus() == Jewel.BONUS_BOMB)) {
                     SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_SPECTRUM]);
                     for (int j = 0; j < JEWELSCOUNT; j++) {
                         if (jewels[j].getColor() == jewels[selectorPos].getColor()) {
-                            jewels[j].setBonus(1);
+                            jewels[j].setBonus(Jewel.BONUS_BOMB);
                             destroyJewelOnPosition(j);
                         }
                     }
                     for (int k = 0; k < JEWELSCOUNT; k++) {
-                        if (jewels[k].getBonus() == 1) {
+                        if (jewels[k].getBonus() == Jewel.BONUS_BOMB) {
                             destroyJewelOnPosition(k);
                         }
                     }
@@ -1324,7 +1324,7 @@ public class Game implements RMSHandler {
                             && jewels[selectorPos].isColorDepended()) {
                         targetcolor = jewels[selectorPos].getColor();
                     } else if (tempPos >= JEWELSINROW
-                            && jewels[tempPos - JEWELSINROW].getBonus() == 7) {
+                            && jewels[tempPos - JEWELSINROW].getBonus() == Jewel.BONUS_ESCAPE) {
                         targetcolor = jewels[tempPos - JEWELSINROW].getColor();
                     } else {
                         targetcolor = RandomNum.getRandomUInt(totalColors);
@@ -1350,7 +1350,7 @@ public class Game implements RMSHandler {
                     // Catches any cells of the target colour outside the search window.
                     for (int j = 0; j < JEWELSCOUNT; j++) {
                         if (jewels[j].getColor() == targetcolor) {
-                            if (!jewels[j].isColorDepended() || jewels[j].getResource() == 1) {
+                            if (!jewels[j].isColorDepended() || jewels[j].getResource() == Jewel.RES_FADE) {
                                 continue;
                             }
                             destroyJewelOnPosition(j);
@@ -1360,7 +1360,7 @@ public class Game implements RMSHandler {
                     }
                 }
 
-            } else if (jewels[tempPos].getBonus() == 7) {
+            } else if (jewels[tempPos].getBonus() == Jewel.BONUS_ESCAPE) {
                 // progressSecondary is static, so every Game instance shares it; initModeVariables
                 // resets it only in modes that use it.
                 progressSecondary++;
@@ -1385,12 +1385,12 @@ public class Game implements RMSHandler {
         velx = Game.rectGameArea.width * 1024 / 240;
         acc = Game.rectGameArea.width * 256 / 240;
         for (int i = 1; i < 3; i++) {
-            int poolLeft = pos - i * 8 - i;
-            int poolRight = pos + i * 8 + i;
+            int poolLeft = pos - i * JEWELSINROW - i;
+            int poolRight = pos + i * JEWELSINROW + i;
             for (int k = 0; k <= i * 2; k++) {
                 // Each candidate is moved only if it lies on the board in the row the ring
                 // expects. Indices that wrap across a side edge are skipped.
-                if (poolLeft + k >= 0 && poolLeft + k < JEWELSCOUNT && (poolLeft + k) / 8 == pos / 8 - i) {
+                if (poolLeft + k >= 0 && poolLeft + k < JEWELSCOUNT && (poolLeft + k) / JEWELSINROW == pos / JEWELSINROW - i) {
                     jewels[poolLeft + k].setDeltaY(-1);
                     jewels[poolLeft + k].setVelY(-velx / i);
                     jewels[poolLeft + k].setAccY(acc / i);
@@ -1398,15 +1398,15 @@ public class Game implements RMSHandler {
                     jewels[poolLeft + k].setVelX((k - i) * velx / i);
                     jewels[poolLeft + k].setAccX(-(k - i) * acc / i);
                 }
-                if (poolLeft + k * 8 >= 0 && poolLeft + k * 8 < JEWELSCOUNT && poolLeft / 8 + k - ((poolLeft < 0) ? 1 : 0) == pos / 8 - i + k) {
-                    jewels[poolLeft + k * 8].setDeltaX(-1);
-                    jewels[poolLeft + k * 8].setVelX(-velx / i);
-                    jewels[poolLeft + k * 8].setAccX(acc / i);
-                    jewels[poolLeft + k * 8].setDeltaY(k - i);
-                    jewels[poolLeft + k * 8].setVelY((k - i) * velx / i);
-                    jewels[poolLeft + k * 8].setAccY(-(k - i) * acc / i);
+                if (poolLeft + k * JEWELSINROW >= 0 && poolLeft + k * JEWELSINROW < JEWELSCOUNT && poolLeft / JEWELSINROW + k - ((poolLeft < 0) ? 1 : 0) == pos / JEWELSINROW - i + k) {
+                    jewels[poolLeft + k * JEWELSINROW].setDeltaX(-1);
+                    jewels[poolLeft + k * JEWELSINROW].setVelX(-velx / i);
+                    jewels[poolLeft + k * JEWELSINROW].setAccX(acc / i);
+                    jewels[poolLeft + k * JEWELSINROW].setDeltaY(k - i);
+                    jewels[poolLeft + k * JEWELSINROW].setVelY((k - i) * velx / i);
+                    jewels[poolLeft + k * JEWELSINROW].setAccY(-(k - i) * acc / i);
                 }
-                if (poolRight - k >= 0 && poolRight - k < JEWELSCOUNT && (poolRight - k) / 8 == pos / 8 + i) {
+                if (poolRight - k >= 0 && poolRight - k < JEWELSCOUNT && (poolRight - k) / JEWELSINROW == pos / JEWELSINROW + i) {
                     jewels[poolRight - k].setDeltaY(+1);
                     jewels[poolRight - k].setVelY(+velx / i);
                     jewels[poolRight - k].setAccY(-acc / i);
@@ -1414,13 +1414,13 @@ public class Game implements RMSHandler {
                     jewels[poolRight - k].setVelX((-k + i) * velx / i);
                     jewels[poolRight - k].setAccX(-(-k + i) * acc / i);
                 }
-                if (poolRight - k * 8 >= 0 && poolRight - k * 8 < JEWELSCOUNT && ((poolRight >= JEWELSCOUNT) ? 1 : 0) + (poolRight / 8 - k) == pos / 8 + i - k) {
-                    jewels[poolRight - k * 8].setDeltaX(+1);
-                    jewels[poolRight - k * 8].setVelX(+velx / i);
-                    jewels[poolRight - k * 8].setAccX(-acc / i);
-                    jewels[poolRight - k * 8].setDeltaY((-k + i));
-                    jewels[poolRight - k * 8].setVelY((-k + i) * velx / i);
-                    jewels[poolRight - k * 8].setAccY(-(-k + i) * acc / i);
+                if (poolRight - k * JEWELSINROW >= 0 && poolRight - k * JEWELSINROW < JEWELSCOUNT && ((poolRight >= JEWELSCOUNT) ? 1 : 0) + (poolRight / JEWELSINROW - k) == pos / JEWELSINROW + i - k) {
+                    jewels[poolRight - k * JEWELSINROW].setDeltaX(+1);
+                    jewels[poolRight - k * JEWELSINROW].setVelX(+velx / i);
+                    jewels[poolRight - k * JEWELSINROW].setAccX(-acc / i);
+                    jewels[poolRight - k * JEWELSINROW].setDeltaY((-k + i));
+                    jewels[poolRight - k * JEWELSINROW].setVelY((-k + i) * velx / i);
+                    jewels[poolRight - k * JEWELSINROW].setAccY(-(-k + i) * acc / i);
                 }
             }
         }
@@ -1433,10 +1433,10 @@ public class Game implements RMSHandler {
      */
     private int getNearestOf(int pos, int color) {
         for (int i = 1; i < 8; i++) {
-            for (int j = pos - i - i * 8; j <= pos + i - i * 8; j++) {
+            for (int j = pos - i - i * JEWELSINROW; j <= pos + i - i * JEWELSINROW; j++) {
                 if (j >= 0 && j < JEWELSCOUNT
                         && jewels[j].getColor() == color && jewels[j].isColorDepended()) {
-                    if (jewels[j].getResource() != 1) {
+                    if (jewels[j].getResource() != Jewel.RES_FADE) {
                         return j;
                     }
                 }
@@ -1445,16 +1445,16 @@ public class Game implements RMSHandler {
             for (int j = pos - i; j <= pos + i; j++) {
                 if (j >= 0 && j < JEWELSCOUNT
                         && jewels[j].getColor() == color && jewels[j].isColorDepended()) {
-                    if (jewels[j].getResource() != 1) {
+                    if (jewels[j].getResource() != Jewel.RES_FADE) {
                         return j;
                     }
                 }
             }
 
-            for (int j = pos - i + i * 8; j <= pos + i + i * 8; j++) {
+            for (int j = pos - i + i * JEWELSINROW; j <= pos + i + i * JEWELSINROW; j++) {
                 if (j >= 0 && j < JEWELSCOUNT
                         && jewels[j].getColor() == color && jewels[j].isColorDepended()) {
-                    if (jewels[j].getResource() != 1) {
+                    if (jewels[j].getResource() != Jewel.RES_FADE) {
                         return j;
                     }
                 }
@@ -1659,7 +1659,7 @@ public class Game implements RMSHandler {
         progressMain = progressMainFinal;
 
         for (int i = 0; i < JEWELSINROW; i++) {
-            if (jewels[i].getBonus() == 7) {
+            if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE) {
                 jewels[i].setDeltaY(-1);
                 jewels[i].setVelY(-(Jewel.MOVE_VELOCITY << 8));
                 setStatus(STATUS_ESCAPESWAP);
@@ -1668,7 +1668,7 @@ public class Game implements RMSHandler {
 
         for (int i = JEWELSINROW; i < JEWELSCOUNT; i++) {
             // A bubble with another bubble directly above stays where it is.
-            if (jewels[i].getBonus() == 7 && jewels[i - JEWELSINROW].getBonus() != 7) { // move this ESC up
+            if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE && jewels[i - JEWELSINROW].getBonus() != Jewel.BONUS_ESCAPE) { // move this ESC up
                 Jewel gb = jewels[i];
                 gb.setDeltaY(Jewel.BLOCKSIZE);
                 gb.setVelY(-Jewel.MOVE_VELOCITY);
@@ -1683,7 +1683,7 @@ public class Game implements RMSHandler {
         // calculate number of escape Bonus on ground and decide if new will be added
         int currentCount = 0;
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getBonus() == 7) {
+            if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE) {
                 ++currentCount;
             }
         }
@@ -1697,7 +1697,7 @@ public class Game implements RMSHandler {
             // Scans the bottom row to the right, wrapping, for a cell without a bonus. If all 8
             // have one, the scan ends on the start cell, and that cell gets the bubble anyway.
             while (i < JEWELSINROW) {
-                if (jewels[pos].getBonus() == 0) {
+                if (jewels[pos].getBonus() == Jewel.BONUS_NONE) {
                     break;
                 }
 
@@ -1707,7 +1707,7 @@ public class Game implements RMSHandler {
                 }
                 ++i;
             }
-            jewels[pos].setBonus(7);
+            jewels[pos].setBonus(Jewel.BONUS_ESCAPE);
         }
     }
 
@@ -1718,7 +1718,7 @@ public class Game implements RMSHandler {
      * updateStatusDestroy refills from above. Each star counts once and gives 250 points.
      */
     private void setFadeFall(int pos) {
-        jewels[pos].setResource(4);
+        jewels[pos].setResource(Jewel.RES_FADEFALL);
         jewels[pos].startAnimation(-1);
 
         int speedx = Resources.resSprs[Resources.SPR_MNU_FK].getWidth() - rectGameArea.x - (pos % JEWELSINROW) * Jewel.BLOCKSIZE;
@@ -1729,7 +1729,7 @@ public class Game implements RMSHandler {
         fallBonus[pos % JEWELSINROW] = jewels[pos];
 
         jewels[pos] = new Jewel();
-        jewels[pos].setResource(4);
+        jewels[pos].setResource(Jewel.RES_FADEFALL);
 
         setStatus(STATUS_DESTROY);
         progressSecondary++;
@@ -1745,7 +1745,7 @@ public class Game implements RMSHandler {
         for (int i = 0; i < JEWELSCOUNT; i++) {
             // fall bonus
             if (i >= JEWELSCOUNT - JEWELSINROW) {
-                if (jewels[i].getBonus() == 6) {
+                if (jewels[i].getBonus() == Jewel.BONUS_FALL) {
                     setFadeFall(i);
                     continue;
                 }
@@ -1763,27 +1763,27 @@ public class Game implements RMSHandler {
             if (lenght > 2 && height > 2) {
                 destroyBlockHorizontally(lenghtPos, lenght);
                 destroyBlockVertically(heightPos, height);
-                jewels[i].setBonus(5);
+                jewels[i].setBonus(Jewel.BONUS_CROSS);
                 setStatus(STATUS_DESTROY);
             } else if (lenght > 2 && i == lenghtPos + lenght - 1) {
-                if (jewels[i].getResource() != 1) {
+                if (jewels[i].getResource() != Jewel.RES_FADE) {
                     destroyBlockHorizontally(lenghtPos, lenght);
                 }
                 if (lenght > 4) {
-                    jewels[i].setBonus(2);
+                    jewels[i].setBonus(Jewel.BONUS_SPECTRUM);
                 } else if (lenght > 3) {
-                    jewels[i].setBonus(1);
+                    jewels[i].setBonus(Jewel.BONUS_BOMB);
                 }
                 setStatus(STATUS_DESTROY);
             } else if (height > 2 && i == heightPos + (height - 1) * JEWELSINROW) {
-                if (jewels[i].getResource() != 1) {
+                if (jewels[i].getResource() != Jewel.RES_FADE) {
 
                     destroyBlockVertically(heightPos, height);
                 }
                 if (height > 4) {
-                    jewels[heightPos].setBonus(2);
+                    jewels[heightPos].setBonus(Jewel.BONUS_SPECTRUM);
                 } else if (height > 3) {
-                    jewels[i].setBonus(1);
+                    jewels[i].setBonus(Jewel.BONUS_BOMB);
                 }
                 setStatus(STATUS_DESTROY);
             }
@@ -1801,7 +1801,7 @@ public class Game implements RMSHandler {
         int bonusCount = 0;
 
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getResource() == 1) {
+            if (jewels[i].getResource() == Jewel.RES_FADE) {
                 if (jewels[i].getAnimationRepeats() != 0) { // destroyanimation is running
                     return;
                 }
@@ -1809,12 +1809,12 @@ public class Game implements RMSHandler {
         }
 
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getBonus() == 6) {
+            if (jewels[i].getBonus() == Jewel.BONUS_FALL) {
                 ++bonusCount;
             }
 
-            if (jewels[i].getResource() == 4
-                    || (jewels[i].getResource() == 1 && jewels[i].getAnimationRepeats() == 0)) {
+            if (jewels[i].getResource() == Jewel.RES_FADEFALL
+                    || (jewels[i].getResource() == Jewel.RES_FADE && jewels[i].getAnimationRepeats() == 0)) {
                 leachJewelOnTop(i);
                 // Only the first refill of this pass changes status and multiplicator; the rest
                 // just shift their columns.
@@ -1823,7 +1823,7 @@ public class Game implements RMSHandler {
                     if (gameMode == Game.MODE_FALL) {
                         // Fall mode may put a new star in the top cell of the last refilled
                         // column.
-                        createStarPos = i % 8;
+                        createStarPos = i % JEWELSINROW;
                     }
                     Storm.reset(0);
                     setStatus(STATUS_FALL);
@@ -1838,7 +1838,7 @@ public class Game implements RMSHandler {
             // 75%.
             int rand = RandomNum.getRandomUInt(100);
             if (rand < ((maxSpecialGems - bonusCount) * 100) / maxSpecialGems) {
-                jewels[createStarPos].setBonus(6);
+                jewels[createStarPos].setBonus(Jewel.BONUS_FALL);
             }
         }
     }
@@ -1920,7 +1920,7 @@ public class Game implements RMSHandler {
                 for (int i = 0; i < JEWELSCOUNT; i++) {
 
                     // cancel escape gems
-                    if (jewels[i].getBonus() == 7 && jewels[i].getDeltaY() < 0) {
+                    if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE && jewels[i].getDeltaY() < 0) {
                         // Bubbles still rising are moved off screen sideways so they are not drawn
                         // during the final fall.
                         jewels[i].setDeltaX(MainCanvas.WIDTH);
@@ -1936,13 +1936,13 @@ public class Game implements RMSHandler {
                     jewels[i].setAccY(Game.rectGameArea.width * 256 / 240);
 
                     // Bonuses left on the board are worth 50, 100 and 250 points at the end.
-                    if (jewels[i].getBonus() == 1) {
+                    if (jewels[i].getBonus() == Jewel.BONUS_BOMB) {
                         score += 10 * SCOREPERJEWEL;
                         //bomb
-                    } else if (jewels[i].getBonus() == 5) {
+                    } else if (jewels[i].getBonus() == Jewel.BONUS_CROSS) {
                         score += 20 * SCOREPERJEWEL;
                         //cross
-                    } else if (jewels[i].getBonus() == 2) {
+                    } else if (jewels[i].getBonus() == Jewel.BONUS_SPECTRUM) {
                         score += 50 * SCOREPERJEWEL;
                         //spectrum
                     }
@@ -1979,20 +1979,20 @@ public class Game implements RMSHandler {
             }
             int r = RandomNum.getRandomUInt(4);
             if (r == 0) {
-                if (pos % 8 < 7 && !jewels[pos + 1].isMoving()) {
+                if (pos % JEWELSINROW < 7 && !jewels[pos + 1].isMoving()) {
                     swap(pos, pos + 1);
                 }
             } else if (r == 1) {
-                if (pos / 8 < 7 && !jewels[pos + 8].isMoving()) {
-                    swap(pos, pos + 8);
+                if (pos / JEWELSINROW < 7 && !jewels[pos + JEWELSINROW].isMoving()) {
+                    swap(pos, pos + JEWELSINROW);
                 }
             } else if (r == 2) {
-                if (pos % 8 > 0 && !jewels[pos - 1].isMoving()) {
+                if (pos % JEWELSINROW > 0 && !jewels[pos - 1].isMoving()) {
                     swap(pos, pos - 1);
                 }
             } else if (r == 3) {
-                if (pos / 8 > 0 && !jewels[pos - 8].isMoving()) {
-                    swap(pos, pos - 8);
+                if (pos / JEWELSINROW > 0 && !jewels[pos - JEWELSINROW].isMoving()) {
+                    swap(pos, pos - JEWELSINROW);
                 }
             }
         }
@@ -2010,33 +2010,33 @@ public class Game implements RMSHandler {
         // below 50, the third when it is below 33, and so on.
         int rand = RandomNum.getRandomUInt(100);
         for (int pos = 0; pos < JEWELSCOUNT; pos++) {
-            if (jewels[pos].getBonus() == 2) {
+            if (jewels[pos].getBonus() == Jewel.BONUS_SPECTRUM) {
                 ++count;
                 if (rand < (100 / count)) {
                     hint = pos;
                 }
                 continue;
-            } else if (jewels[pos].getBonus() == 6) {
+            } else if (jewels[pos].getBonus() == Jewel.BONUS_FALL) {
                 continue;
             }
-            int y = pos / 8;
-            int x = pos % 8;
+            int y = pos / JEWELSINROW;
+            int x = pos % JEWELSINROW;
 
             // any ?x? vertical line
             if (x > 0 && x < 7) {
                 // The cell moved up or down would fill the gap between two same-coloured cells in
                 // that row.
                 if (y > 0
-                        && isDestructible(pos, pos - 1 - 8)
-                        && isDestructible(pos, pos + 1 - 8)) {
+                        && isDestructible(pos, pos - 1 - JEWELSINROW)
+                        && isDestructible(pos, pos + 1 - JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (y < 7
-                        && isDestructible(pos, pos - 1 + 8)
-                        && isDestructible(pos, pos + 1 + 8)) {
+                        && isDestructible(pos, pos - 1 + JEWELSINROW)
+                        && isDestructible(pos, pos + 1 + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2049,16 +2049,16 @@ public class Game implements RMSHandler {
             if (x > 1) {
                 // The cell moved up or down would extend a pair in that row that ends at its left.
                 if (y > 0
-                        && isDestructible(pos, pos - 1 - 8)
-                        && isDestructible(pos, pos - 2 - 8)) {
+                        && isDestructible(pos, pos - 1 - JEWELSINROW)
+                        && isDestructible(pos, pos - 2 - JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (y < 7
-                        && isDestructible(pos, pos - 1 + 8)
-                        && isDestructible(pos, pos - 2 + 8)) {
+                        && isDestructible(pos, pos - 1 + JEWELSINROW)
+                        && isDestructible(pos, pos - 2 + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2078,16 +2078,16 @@ public class Game implements RMSHandler {
             }
             if (x < 6) {
                 if (y > 0
-                        && isDestructible(pos, pos + 1 - 8)
-                        && isDestructible(pos, pos + 2 - 8)) {
+                        && isDestructible(pos, pos + 1 - JEWELSINROW)
+                        && isDestructible(pos, pos + 2 - JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (y < 7
-                        && isDestructible(pos, pos + 1 + 8)
-                        && isDestructible(pos, pos + 2 + 8)) {
+                        && isDestructible(pos, pos + 1 + JEWELSINROW)
+                        && isDestructible(pos, pos + 2 + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2108,16 +2108,16 @@ public class Game implements RMSHandler {
             // that column.
             if (y > 0 && y < 7) {
                 if (x > 0
-                        && isDestructible(pos, pos - 1 - 8)
-                        && isDestructible(pos, pos - 1 + 8)) {
+                        && isDestructible(pos, pos - 1 - JEWELSINROW)
+                        && isDestructible(pos, pos - 1 + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (x < 7
-                        && isDestructible(pos, pos + 1 - 8)
-                        && isDestructible(pos, pos + 1 + 8)) {
+                        && isDestructible(pos, pos + 1 - JEWELSINROW)
+                        && isDestructible(pos, pos + 1 + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2128,16 +2128,16 @@ public class Game implements RMSHandler {
             // The cell moved left or right would extend a pair in that column above it.
             if (y > 1) {
                 if (x > 0
-                        && isDestructible(pos, pos - 1 - 8)
-                        && isDestructible(pos, pos - 1 - 8 - 8)) {
+                        && isDestructible(pos, pos - 1 - JEWELSINROW)
+                        && isDestructible(pos, pos - 1 - JEWELSINROW - JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (x < 7
-                        && isDestructible(pos, pos + 1 - 8)
-                        && isDestructible(pos, pos + 1 - 8 - 8)) {
+                        && isDestructible(pos, pos + 1 - JEWELSINROW)
+                        && isDestructible(pos, pos + 1 - JEWELSINROW - JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2147,8 +2147,8 @@ public class Game implements RMSHandler {
             }
             // The cell moved up would join the pair two and three rows above.
             if (y > 2
-                    && isDestructible(pos, pos - 8 - 8)
-                    && isDestructible(pos, pos - 8 - 8 - 8)) {
+                    && isDestructible(pos, pos - JEWELSINROW - JEWELSINROW)
+                    && isDestructible(pos, pos - JEWELSINROW - JEWELSINROW - JEWELSINROW)) {
                 ++count;
                 if (rand < (100 / count)) {
                     hint = pos;
@@ -2157,16 +2157,16 @@ public class Game implements RMSHandler {
             }
             if (y < 6) {
                 if (x > 0
-                        && isDestructible(pos, pos - 1 + 8)
-                        && isDestructible(pos, pos - 1 + 8 + 8)) {
+                        && isDestructible(pos, pos - 1 + JEWELSINROW)
+                        && isDestructible(pos, pos - 1 + JEWELSINROW + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
                     }
                     continue;
                 } else if (x < 7
-                        && isDestructible(pos, pos + 1 + 8)
-                        && isDestructible(pos, pos + 1 + 8 + 8)) {
+                        && isDestructible(pos, pos + 1 + JEWELSINROW)
+                        && isDestructible(pos, pos + 1 + JEWELSINROW + JEWELSINROW)) {
                     ++count;
                     if (rand < (100 / count)) {
                         hint = pos;
@@ -2175,8 +2175,8 @@ public class Game implements RMSHandler {
                 }
             }
             if (y < 5
-                    && isDestructible(pos, pos + 8 + 8)
-                    && isDestructible(pos, pos + 8 + 8 + 8)) {
+                    && isDestructible(pos, pos + JEWELSINROW + JEWELSINROW)
+                    && isDestructible(pos, pos + JEWELSINROW + JEWELSINROW + JEWELSINROW)) {
                 ++count;
                 if (rand < (100 / count)) {
                     hint = pos;
@@ -2191,7 +2191,7 @@ public class Game implements RMSHandler {
      * pos2 can pair with pos only if it has the same colour and is not a colour clear or a star.
      */
     private boolean isDestructible(int pos, int pos2) {
-        return (jewels[pos2].getBonus() != 2 && jewels[pos2].getBonus() != 6 && jewels[pos].getColor() == jewels[pos2]
+        return (jewels[pos2].getBonus() != Jewel.BONUS_SPECTRUM && jewels[pos2].getBonus() != Jewel.BONUS_FALL && jewels[pos].getColor() == jewels[pos2]
                 .getColor());
     }
 
@@ -2233,11 +2233,11 @@ public class Game implements RMSHandler {
     private int getResidueScore() {
         int score = 0;
         for (int i = 0; i < JEWELSCOUNT; i++) {
-            if (jewels[i].getBonus() == 1) {
+            if (jewels[i].getBonus() == Jewel.BONUS_BOMB) {
                 score += 10 * SCOREPERJEWEL;
-            } else if (jewels[i].getBonus() == 5) {
+            } else if (jewels[i].getBonus() == Jewel.BONUS_CROSS) {
                 score += 20 * SCOREPERJEWEL;
-            } else if (jewels[i].getBonus() == 2) {
+            } else if (jewels[i].getBonus() == Jewel.BONUS_SPECTRUM) {
                 score += 50 * SCOREPERJEWEL;
             }
         }
@@ -2309,7 +2309,7 @@ public class Game implements RMSHandler {
             boolean shake = false;
             // In escape mode, bubbles in the top three rows shake as a warning.
             if (gameMode == Game.MODE_ESCAPE) {
-                if (jewels[i].getBonus() == 7) {
+                if (jewels[i].getBonus() == Jewel.BONUS_ESCAPE) {
                     if ((i / JEWELSINROW) < 3) {
                         shake = true;
                     }

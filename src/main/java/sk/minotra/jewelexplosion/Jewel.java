@@ -31,10 +31,10 @@ public class Jewel {
     private static final int[] RESROTATEFRAMESEQUENCE = {0, 1, 1, 2, 2, 3, 3, 4, 4, 5};
     private static final int[] RESSPECTRUMFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5};
     private static final int[] RESFALLFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 14, 14, 15, 15};
-    private static final int[] RESFALLFFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 14, 14, 15, 15};
+    private static final int[] RESFADEFALLFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 13, 13, 14, 14, 15, 15};
     private static final int[] RESCROSSFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5};
     private static final int[] RESEXPLODEFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5};
-    private static final int[] RESESCAPEFFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11};
+    private static final int[] RESESCAPEFRAMESEQUENCE = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11};
     private int accX;
     private int accY;
     private int bonusFrame;
@@ -141,14 +141,14 @@ public class Jewel {
     private void updateAnimation() {
         if (this.repeats != 0) {
             int lastFrame = 0;
-            if (this.resource == 0) {
+            if (this.resource == RES_ROTATE) {
                 lastFrame = RESROTATEFRAMESEQUENCE.length - 1;
-            } else if (this.resource == 2) {
+            } else if (this.resource == RES_SPECTRUM) {
                 lastFrame = RESSPECTRUMFRAMESEQUENCE.length - 1;
             } else if (this.resource == RES_FALL) {
                 lastFrame = RESFALLFRAMESEQUENCE.length - 1;
             } else if (this.resource == RES_FADEFALL) {
-                lastFrame = RESFALLFFRAMESEQUENCE.length - 1;
+                lastFrame = RESFADEFALLFRAMESEQUENCE.length - 1;
             }
             if (this.resourceFrame < lastFrame) {
                 this.resourceFrame++;
@@ -165,13 +165,13 @@ public class Jewel {
      * Only bomb, cross and escape bonuses animate. For other types bonusFrame is left as it is.
      */
     private void updateBonus() {
-        if (this.bonusType == 5) {
+        if (this.bonusType == BONUS_CROSS) {
             if (this.bonusFrame < RESCROSSFRAMESEQUENCE.length - 1) {
                 this.bonusFrame++;
             } else {
                 this.bonusFrame = 0;
             }
-        } else if (this.bonusType == 1) {
+        } else if (this.bonusType == BONUS_BOMB) {
             if (this.bonusFrame < RESEXPLODEFRAMESEQUENCE.length - 1) {
                 this.bonusFrame++;
             } else {
@@ -179,7 +179,7 @@ public class Jewel {
             }
         } else if (this.bonusType != BONUS_ESCAPE) {
         } else {
-            if (this.bonusFrame < RESESCAPEFFRAMESEQUENCE.length - 1) {
+            if (this.bonusFrame < RESESCAPEFRAMESEQUENCE.length - 1) {
                 this.bonusFrame++;
             } else {
                 this.bonusFrame = 0;
@@ -200,7 +200,7 @@ public class Jewel {
         int jewelColor = this.color;
         int shakeX = 0;
         int shakeY = 0;
-        if (res == 0) {
+        if (res == RES_ROTATE) {
             // The frame index may come from a longer sequence, so it is wrapped to 0 before
             // indexing the rotate table.
             if (frame >= RESROTATEFRAMESEQUENCE.length) {
@@ -211,8 +211,8 @@ public class Jewel {
                 shakeX = RandomNum.getRandomInt(2);
                 shakeY = RandomNum.getRandomInt(2);
             }
-        } else if (res != 1) {
-            if (res == 2) {
+        } else if (res != RES_FADE) {
+            if (res == RES_SPECTRUM) {
                 sprite = Resources.resSprs[Resources.SPR_GAM_BNSSPECTRUM];
                 animFrame = RESSPECTRUMFRAMESEQUENCE[frame];
                 // Spectrum and fall jewels always use the first color's frames.
@@ -233,10 +233,10 @@ public class Jewel {
         // negatives, so -1 draws at -1.
         sprite.setPosition((this.deltaX >> 8) + x + shakeX, (this.deltaY >> 8) + y + shakeY);
         // Bomb and cross sprites replace the jewel image. The escape sprite is drawn over it.
-        if (bonus != 1 && bonus != 5) {
+        if (bonus != BONUS_BOMB && bonus != BONUS_CROSS) {
             sprite.paint(graphics);
         }
-        if (bonus == 1) {
+        if (bonus == BONUS_BOMB) {
             Sprite bombSprite = Resources.resSprs[Resources.SPR_GAM_BNSBOMB];
             bombSprite.setFrame((jewelColor * 6) + RESEXPLODEFRAMESEQUENCE[this.bonusFrame]);
             bombSprite.setPosition((x + (this.deltaX >> 8)) - DSP_BNSBOMB, (y + (this.deltaY >> 8)) - DSP_BNSBOMB);
@@ -246,7 +246,7 @@ public class Jewel {
             escapeSprite.setFrame(getColor() + 1);
             escapeSprite.setPosition((this.deltaX >> 8) + x, (this.deltaY >> 8) + y);
             escapeSprite.paint(graphics);
-        } else if (bonus == 5) {
+        } else if (bonus == BONUS_CROSS) {
             Sprite crossSprite = Resources.resSprs[Resources.SPR_GAM_BNSCROSS];
             crossSprite.setFrame((jewelColor * 6) + RESCROSSFRAMESEQUENCE[this.bonusFrame]);
             crossSprite.setPosition((x + (this.deltaX >> 8)) - DSP_BNSCROSS, (y + (this.deltaY >> 8)) - DSP_BNSCROSS);
@@ -359,9 +359,9 @@ public class Jewel {
     public void setBonus(int bonusType) {
         this.bonusType = bonusType;
         this.bonusFrame = 0;
-        this.resource = 0;
-        if (bonusType == 2) {
-            this.resource = 2;
+        this.resource = RES_ROTATE;
+        if (bonusType == BONUS_SPECTRUM) {
+            this.resource = RES_SPECTRUM;
             startAnimation(-1);
         } else if (bonusType != BONUS_FALL) {
         } else {
@@ -378,7 +378,7 @@ public class Jewel {
      * Spectrum and fall jewels do not take part in color matching.
      */
     public boolean isColorDepended() {
-        return (this.bonusType == 2 || this.bonusType == BONUS_FALL) ? false : true;
+        return (this.bonusType == BONUS_SPECTRUM || this.bonusType == BONUS_FALL) ? false : true;
     }
 
     /**
@@ -388,8 +388,8 @@ public class Jewel {
      */
     public int getTileColor(int col, int row) {
         int tileColor = 0;
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
+        for (int x = 0; x < Game.JEWELSINROW; x++) {
+            for (int y = 0; y < Game.JEWELSINROW; y++) {
                 if ((x + y) % 2 != 0) {
                     if (x == col && y == row) {
                         return 1;
