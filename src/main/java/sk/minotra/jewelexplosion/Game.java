@@ -2263,22 +2263,22 @@ public class Game implements RMSHandler {
                 && (MainCanvas.WIDTH != 352
                 || MainCanvas.HEIGHT != 416)) {
             border.setFrame(0);
-            border.setTransform(3);
+            border.setTransform(Sprite.TRANS_ROT180);
             border.setPosition(0, rectGameArea.y - border.getHeight());
             border.paint(g);
             border.setFrame(0);
-            border.setTransform(0);
+            border.setTransform(Sprite.TRANS_NONE);
             border.setPosition(0, rectGameArea.y + rectGameArea.height);
             border.paint(g);
         } else {
             border.setFrame(0);
-            border.setTransform(3);
+            border.setTransform(Sprite.TRANS_ROT180);
             border.setPosition(0, rectGameArea.y - border.getHeight());
             border.paint(g);
             border.setPosition(border.getWidth(), rectGameArea.y - border.getHeight());
             border.paint(g);
             border.setFrame(0);
-            border.setTransform(0);
+            border.setTransform(Sprite.TRANS_NONE);
             border.setPosition(0, rectGameArea.y + rectGameArea.height);
             border.paint(g);
             border.setPosition(border.getWidth(), rectGameArea.y + rectGameArea.height);

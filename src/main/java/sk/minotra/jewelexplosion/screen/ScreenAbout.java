@@ -269,7 +269,7 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		else{
 		if (Keys.isFKRightCode(keyCode))
 		{
-			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas,2));
+			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_ABOUT));
 		}
 		System.out.println("1");
 		if(Keys.isActionGeneratedByKey(5, keyCode)){

@@ -191,7 +191,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 			DSP_X = 5;
 		}
 
-		X1 = rectItems[0].width;
+		X1 = rectItems[COMP_ID_HINT].width;
 
 		X2 = MainCanvas.WIDTH * 2 / 3;
 
@@ -369,9 +369,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		step = 0;
 		changed = true;
 		// Bottom-left and bottom-right soft-key tap areas, each one and a half button widths wide.
-		rectItems[0] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight,
+		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight,
 				buttonWidth + (buttonWidth >> 1), buttonHeight);
-		rectItems[1] = new Rectangle(MainCanvas.WIDTH - (buttonWidth + (buttonWidth >> 1)),
+		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH - (buttonWidth + (buttonWidth >> 1)),
 				MainCanvas.HEIGHT - buttonHeight, buttonWidth + (buttonWidth >> 1), buttonHeight);
 		if (MainCanvas.HEIGHT < 320) {
 				rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth * 2),
@@ -761,7 +761,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		String info = "";
 		PreparedText startInfo = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		switch (gameMode) {
-		case 0: {
+		case Level.TYPE_MOVES: {
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE)
 					+ " " + Level.moves + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS)
@@ -770,7 +770,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		}
-		case 1:
+		case Level.TYPE_TIME_ATTACK:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS)
@@ -778,7 +778,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ " " + Level.time + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS);
 			break;
-		case 2: {
+		case Level.TYPE_ESCAPE: {
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP)
 					+ " " + Level.escapedJewels + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS)
@@ -790,7 +790,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
 		}
-		case 3:
+		case Level.TYPE_FALL:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_BRING)
 					+ " " + Level.diamondsCount + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_DIAMONDS)
@@ -801,7 +801,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ " " + Level.minScore + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
-		case 4:
+		case Level.TYPE_MIXED_TIME_AND_BLOCKS:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS)
 					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN)
 					+ " " + Level.time + " "
@@ -810,13 +810,13 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ " " + Level.minScore + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
-		case 5:
+		case Level.TYPE_BLOCKER:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS)
 					+ " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET)
 					+ " " + Level.minScore + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
-		case 6:
+		case Level.TYPE_MIXED_TIME_AND_ESCAPE:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP)
 					+ " " + Level.escapedJewels + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS)
@@ -827,7 +827,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					+ " " + Level.minScore + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
 			break;
-		case 7:
+		case Level.TYPE_MIXED_TIME_AND_MOVES:
 			info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE)
 					+ " " + Level.moves + " "
 					+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS)
@@ -858,23 +858,23 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
 		else {
 			switch (gameMode) {
-			case 0: {
+			case Level.TYPE_MOVES: {
 				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_MOVES);
 				break;
 			}
-			case 1: {
+			case Level.TYPE_TIME_ATTACK: {
 				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_TIME_ATTACK);
 				break;
 			}
-			case 2: {
+			case Level.TYPE_ESCAPE: {
 				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_ESCAPE);
 				break;
 			}
-			case 3: {
+			case Level.TYPE_FALL: {
 				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_DOWNFALL);
 				break;
 			}
-			case 5: {
+			case Level.TYPE_BLOCKER: {
 				info = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_BLOCKS);
 				break;
 			}
@@ -949,21 +949,21 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		/********* LEFT *****************/
 		g.setClip(0, 0, mainCanvas.getWidth(), mainCanvas.getHeight());
 		String leftText = " ";
-		if (gameMode != 1 && gameMode != 7
-				&& gameMode != 4  && gameMode != 6)
+		if (gameMode != Level.TYPE_TIME_ATTACK && gameMode != Level.TYPE_MIXED_TIME_AND_MOVES
+				&& gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS  && gameMode != Level.TYPE_MIXED_TIME_AND_ESCAPE)
 			leftText += "m "
 					+ Integer.toString(Level.moves - MainCanvas.moveCounter);
-		else if (gameMode == 7)
+		else if (gameMode == Level.TYPE_MIXED_TIME_AND_MOVES)
 			leftText = " m " + Integer.toString(MainCanvas.moveCounter);
-		else if (gameMode == 1
-				|| gameMode == 4)
+		else if (gameMode == Level.TYPE_TIME_ATTACK
+				|| gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS)
 			if ((Level.time - RMSObjects.game.getTimeInSec()) < 10)
 				leftText = " "
 						+ Integer
 								.toString((int) Level.time
 										- RMSObjects.game.getTimeInSec());
 
-		if (gameMode == 3) {
+		if (gameMode == Level.TYPE_FALL) {
 			if (Level.diamondsCount - Game.progressSecondary >= 0)
 				leftText += "d"
 						+ (Level.diamondsCount - Game.progressSecondary);
@@ -971,14 +971,14 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				leftText += "d0";
 		}
 
-		if (gameMode == 2) {
+		if (gameMode == Level.TYPE_ESCAPE) {
 			if (Level.escapedJewels - Game.progressSecondary >= 0)
 				leftText += "d"
 						+ (Level.escapedJewels - Game.progressSecondary);
 			else
 				leftText += "d0";
 		}
-		if (gameMode == 6) {
+		if (gameMode == Level.TYPE_MIXED_TIME_AND_ESCAPE) {
 			if (Level.escapedJewels - Game.progressSecondary >= 0)
 			{		
 				leftText += "d"
@@ -1062,33 +1062,33 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		/*=======================*/
 		/* level icon */
 		switch (gameMode) {
-		case 0: {
+		case Level.TYPE_MOVES: {
 			levelIcon.setFrame(0);
 			break;
 		}
-		case 1: {
+		case Level.TYPE_TIME_ATTACK: {
 			levelIcon.setFrame(1);
 			break;
 		}
-		case 2: {
+		case Level.TYPE_ESCAPE: {
 			levelIcon.setFrame(3);
 			break;
 		}
-		case 3: {
+		case Level.TYPE_FALL: {
 			levelIcon.setFrame(2);
 			break;
 		}
-		case 4: {
+		case Level.TYPE_MIXED_TIME_AND_BLOCKS: {
 			levelIcon.setFrame(1);
 			break;
 		}
-		case 5:
+		case Level.TYPE_BLOCKER:
 			levelIcon.setFrame(4);
 			break;
-		case 6:
+		case Level.TYPE_MIXED_TIME_AND_ESCAPE:
 			levelIcon.setFrame(1);
 			break;
-		case 7:
+		case Level.TYPE_MIXED_TIME_AND_MOVES:
 			levelIcon.setFrame(1);
 			break;
 		case 8:
@@ -1343,13 +1343,13 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				.append(" : ").append(RMSObjects.game.getBombScore()).toString().toCharArray(),
 				MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1)+gameFont2.getHeight(),
 				80);
-		if (gameMode == 2) {
+		if (gameMode == Level.TYPE_ESCAPE) {
 			gameFont2.drawString(g, new StringBuilder()
 					.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_RING))
 					.append(" : ").append(RMSObjects.game.getEscScore()).toString().toCharArray(),
 					MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1)+gameFont2.getHeight()+gameFont2.getHeight(),
 					80);
-		} else if (gameMode == 3) {
+		} else if (gameMode == Level.TYPE_FALL) {
 			gameFont2.drawString(g, new StringBuilder()
 					.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_DIAMOND))
 					.append(" : ").append(RMSObjects.game.getDownScore()).toString().toCharArray(),
@@ -1386,28 +1386,28 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - gameFont2.getHeight(),
 				80);
 		switch (RMSObjects.game.getLoseMode()) {
-		case 1: {
+		case Game.LOSE_OUT_OF_MOVES: {
 			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
 					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_MOVES).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
-		case 2: {
+		case Game.LOSE_OUT_OF_OPTIONS: {
 			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
 					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_OPTIONS).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
-		case 3: {
+		case Game.LOSE_OUT_OF_TIME: {
 			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
 					.getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_TIMES).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					80);
 			break;
 		}
-		case 4: {
+		case Game.LOSE_BUBBLE_ESCAPED: {
 			gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN]
 					.getHashedString(Resources.TEXT_RESULT_LOSE_BUBBLE_ESCAPED).toCharArray(),
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
@@ -1518,7 +1518,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 						- (sprDialogButtons.getWidth() >> 2), rectItems[componentId].y
 						+ buttonOffset, mainCanvas.getWidth(),
 						sprDialogButtonIcons.getHeight());
-		text.drawText(g, rectArea, 0, 36);
+		text.drawText(g, rectArea, 0, Graphics.BOTTOM | Graphics.LEFT);
  	}
 
 	/**
@@ -1660,7 +1660,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					Level.getBonusLevel(actualLevel);
 
 				MainCanvas.moveCounter = 0;
-				if (gameMode != 4 && gameMode != 5) {
+				if (gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_BLOCKER) {
 					RMSObjects.game.restartGame(RMSObjects.game.getMode(), 1,
 							Level.level, Level.colors);
 				} else {
@@ -1690,7 +1690,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					MainCanvas.soundManager.Play(Sounds.MUSIC_TAP,
 							1);
 				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas,
-						0));
+						ScreenMenu.COMP_ID_PLAY));
 				if (MainCanvas.soundManager.IsSoundOn()) {
 					MainCanvas.soundManager.Stop();
 					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU,
@@ -1835,7 +1835,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				reset();
 				stars = "";
 				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas,
-						0));
+						ScreenMenu.COMP_ID_PLAY));
 				if (MainCanvas.soundManager.IsSoundOn()) {
 					MainCanvas.soundManager.Stop();
 					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU,
@@ -1853,7 +1853,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					Level.getBonusLevel(actualLevel);
 
 				MainCanvas.moveCounter = 0;
-				if (gameMode != 4 && gameMode != 5) {
+				if (gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_BLOCKER) {
 					status = STATUS_STARTSCREEN;
 					if (!bonusPack)
 						Level.getLevel(actualLevel);

@@ -438,7 +438,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		// Codes 8, 10, 14 and 16 never leave the screen, even when Keys counts them as the right
 		// function key.
 		if (keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14 && Keys.isFKRightCode(keyCode)) {
-			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 1));
+			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_INSTRUCTIONS));
 			mainCanvas.repaint();
 		}
 	}

@@ -218,9 +218,8 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         if (dialogItemId % 2 == 0) {
             buttonAnimOff = -buttonAnimOff;
         }
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        g.drawImage(img, rectItems[dialogItemId].x-buttonAnimOff, rectItems[dialogItemId].y + buttonOffset, 20);// botom
-        g.drawImage(img, rectItems[dialogItemId].x-buttonAnimOff, rectItems[dialogItemId].y + buttonOffset + icon.getHeight(), 20);// shadow
+        g.drawImage(img, rectItems[dialogItemId].x-buttonAnimOff, rectItems[dialogItemId].y + buttonOffset, Graphics.TOP | Graphics.LEFT);// botom
+        g.drawImage(img, rectItems[dialogItemId].x-buttonAnimOff, rectItems[dialogItemId].y + buttonOffset + icon.getHeight(), Graphics.TOP | Graphics.LEFT);// shadow
         dialogBtn.setPosition(rectItems[dialogItemId].x-buttonAnimOff + (dialogBtn.getWidth() >> 1), rectItems[dialogItemId].y);
         dialogBtn.paint(g);// background buttons
         icon.setFrame(iconFrame);
@@ -228,7 +227,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
         icon.paint(g);
         Rectangle rect = new Rectangle(rectItems[dialogItemId].x-buttonAnimOff + (dialogBtn.getWidth() << 1) - (dialogBtn.getWidth() >> 2), rectItems[dialogItemId].y + buttonOffset,
                 mainCanvas.getWidth(), icon.getHeight());// text
-        text.drawText(g, rect, 0, 36);
+        text.drawText(g, rect, 0, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private void paintDialogItems(Graphics g) {
@@ -278,7 +277,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                 switch (selectedCompId) {
 
                     case COMP_ID_PLAY:
-                        mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 0));
+                        mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, ScreenSelectPack.COMP_ID_CLASSIC));
                         break;
 
                     case COMP_ID_INSTRUCTIONS:
@@ -324,7 +323,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                             } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
                                 Keys.keyReleased(keyCode);
                                 releasedTouch = true;
-                                mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 0));
+                                mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, ScreenSelectPack.COMP_ID_CLASSIC));
                             }
                             break;
                         case COMP_ID_INSTRUCTIONS:

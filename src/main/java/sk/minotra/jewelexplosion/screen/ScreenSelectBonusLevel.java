@@ -324,7 +324,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 		Rectangle bounds = new Rectangle((level.getWidth() >> 1)+x - (fntA >> 1), y, fntA, (level.getHeight()));
 
 		
-		levelNum.drawText(g, bounds, 0, 36);
+		levelNum.drawText(g, bounds, 0, Graphics.BOTTOM | Graphics.LEFT);
 		
 		// Each star takes 1.25 star widths. For example, a 16 px star gives a 20 px step.
 		for (int i = 0; i < numStars; i++) {
@@ -496,7 +496,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 				
 
 				// The right soft key returns to the pack selection screen.
-				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 1));
+				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, ScreenSelectPack.COMP_ID_BONUS));
 				
 			} else if (Keys.isActionGeneratedByKey(3, keyCode)) {
 				// move left

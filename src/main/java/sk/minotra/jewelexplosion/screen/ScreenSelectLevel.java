@@ -265,7 +265,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	private void paintTop(Graphics g){
 		Sprite sprArrwUp = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwUp.setFrame(0);
-		sprArrwUp.setTransform(1);
+		sprArrwUp.setTransform(Sprite.TRANS_MIRROR_ROT180);
 
 		if(MainCanvas.HEIGHT <= 480)
 			sprArrwUp.setPosition(rectTop.getCenterX () - ( sprArrwUp.getWidth() >> 1 ), - sprArrwUp.getHeight());
@@ -282,7 +282,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	private void paintBottom(Graphics g){
 		Sprite sprArrwDown = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwDown.setFrame(0);
-		sprArrwDown.setTransform(0);
+		sprArrwDown.setTransform(Sprite.TRANS_NONE);
 		sprArrwDown.setPosition( rectItems[COMP_ID_ARR_DOWN].x, rectItems[COMP_ID_ARR_DOWN].y);
 
 		if(selectedPack != 2){
@@ -307,7 +307,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 		Rectangle bounds = new Rectangle(x + (level.getWidth() >> 1) - (fntA >> 1), y, 
 				fntA,
 				level.getHeight());
-		levelNum.drawText(g, bounds, 0, 36);
+		levelNum.drawText(g, bounds, 0, Graphics.BOTTOM | Graphics.LEFT);
 		
 		
 		for(int i=0; i<numStars; i++){
@@ -468,7 +468,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 			}
 			else if(Keys.isFKRightCode(keyCode))
 			{
-				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 0));
+				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, ScreenSelectPack.COMP_ID_CLASSIC));
 			}
 			else if(Keys.isActionGeneratedByKey(5, keyCode))
 			{		

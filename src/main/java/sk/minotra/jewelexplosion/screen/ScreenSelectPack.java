@@ -538,7 +538,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 					}
 				} else if (Keys.isFKRightCode(keyCode)) {
 					mainCanvas
-							.changeLastActiveScreen(new ScreenMenu(mainCanvas, COMP_ID_CLASSIC));
+							.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
 				} else {
 					// These four codes skip the navigation switch but still copy selectedCompId
 					// into the highlight below.
@@ -667,7 +667,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 				case COMP_ID_QUIT:
 					// Quit goes back to the menu on release even if the pointer was dragged away,
 					// and the tap sound plays only when sound is on.
-					mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, COMP_ID_CLASSIC));
+					mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
 					if(MainCanvas.soundManager.IsSoundOn()){
 					MainCanvas.soundManager.Play(Sounds.MUSIC_TAP2, 1);
 					}

@@ -254,7 +254,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 			} else {
 				MainCanvas.soundManager.SetSoundOn(false);
 			}
-			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
 
 			mainCanvas.repaint();
 			mainCanvas.serviceRepaints();
