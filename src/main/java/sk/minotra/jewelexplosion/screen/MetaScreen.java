@@ -47,9 +47,9 @@ public MetaScreen()
  * Loads each resource only when its slot is empty, then keeps references to them. After
  * freeGraphics, call this again before painting.
  */
-public void initGraphics(MainCanvas mm){
+public void initGraphics(MainCanvas mainCanvas){
 
-	mc = mm;
+	mc = mainCanvas;
 		
 		if (Resources.resImgs[Resources.IMG_MNU_BRD]==null)
         {
@@ -192,7 +192,7 @@ public void calculate()
  * Draws the left and/or right soft key with the given icon frame centred on it. It reads botRect,
  * so calculate must have run first.
  */
-public void paintFK(Graphics g, boolean bLeft, boolean bRight, int leftSpr, int RightSpr, boolean border)
+public void paintFK(Graphics g, boolean bLeft, boolean bRight, int leftSpr, int rightSpr, boolean border)
 {
 		if(bLeft)
 		{
@@ -225,7 +225,7 @@ public void paintFK(Graphics g, boolean bLeft, boolean bRight, int leftSpr, int 
 					fkButton.setFrame(0);
 					fkButton.setPosition(mc.getWidth()-fkButton.getWidth() - (fkButton.getHeight() >>3), mc.getHeight() - fkButton.getHeight() - (fkButton.getHeight() >>3)); 
 					fkButton.paint(g);
-					fkIcon.setFrame(RightSpr);
+					fkIcon.setFrame(rightSpr);
 					fkIcon.setPosition((mc.getWidth() - (fkButton.getWidth()>>1)) - (fkButton.getHeight()>>3) - (fkIcon.getWidth() >>1) , mc.getHeight() - (fkButton.getHeight()>>1)- (fkButton.getHeight() >>3) -  (fkIcon.getHeight()>>1));
 					fkIcon.paint(g);		
 			}
@@ -235,7 +235,7 @@ public void paintFK(Graphics g, boolean bLeft, boolean bRight, int leftSpr, int 
 					fkButton.setFrame(0);
 					fkButton.setPosition(mc.getWidth()-(fkButton.getWidth()>>1)-fkButton.getWidth(), botRect.y + (botRect.height>>1)-(fkButton.getHeight()>>1)); 
 					fkButton.paint(g);
-					fkIcon.setFrame(RightSpr);
+					fkIcon.setFrame(rightSpr);
 					fkIcon.setPosition(mc.getWidth()-fkButton.getWidth() - (fkIcon.getWidth() >>1) , botRect.y + (botRect.height>>1)-(fkIcon.getHeight()>>1));
 					fkIcon.paint(g);	
 					

@@ -41,26 +41,26 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     private int selectorAnimationRight = 0;
     private int selectorAnimationLeft = 0;
     private boolean activeButton = true;
-    boolean check = false;
+    boolean soundWasOn = false;
     int cycle = 10;
     private int musicControler = 0;
     private boolean releasedTouch = false;
-    private int sel = selectedCompId;
-    private int s = selectedCompId;
+    private int lastItem = selectedCompId;
+    private int pressedItem = selectedCompId;
     private MainCanvas mainCanvas;
     private Rectangle rectDialog;
-    private int force = selectedCompId;
+    private int keyItem = selectedCompId;
     int buttonOffset;
     PreparedText play;
     int logoAnimOff;
     int buttonAnimOff;
     int lastKey;
 
-    public ScreenMenu(MainCanvas game, int lastCompId) {
+    public ScreenMenu(MainCanvas mainCanvas, int lastCompId) {
         MainCanvas.counterX = 0;
         MainCanvas.counterY = 0;
         MainCanvas.slcPack = 0;
-        this.mainCanvas = game;
+        this.mainCanvas = mainCanvas;
         // The item that led back here is highlighted, so keys work from the start.
         selectedCompId = lastCompId;
         selectorCompId = lastCompId;
@@ -94,7 +94,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     public void beforeInteruption() {
         super.beforeInterruption();
         // Remembers whether sound was on before it is stopped for the interruption.
-        check = MainCanvas.soundManager.IsSoundOn();
+        soundWasOn = MainCanvas.soundManager.IsSoundOn();
         MainCanvas.soundManager.Stop();
     }
 
@@ -102,7 +102,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
     public void afterInteruption() {
         super.afterInteruption();
         System.out.println("hehe1");
-        // Menu music restarts here without reading check or IsSoundOn().
+        // Menu music restarts here without reading soundWasOn or IsSoundOn().
         MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
         musicControler = 0;
         System.out.println("hehe2");
@@ -378,7 +378,7 @@ public class ScreenMenu extends MetaScreen implements IScreen {
                 // key.
                 selectorCompId = selectedCompId;
                 lastKey = selectedCompId;
-                force = selectedCompId;
+                keyItem = selectedCompId;
             }
             mainCanvas.repaint();
         }
@@ -404,9 +404,9 @@ public class ScreenMenu extends MetaScreen implements IScreen {
             }
 
             if (rectItems[i].contains(x, y)) {
-                sel = i <= COMP_ID_QUIT ? i : sel;
+                lastItem = i <= COMP_ID_QUIT ? i : lastItem;
                 selectedCompId = i;
-                s = i;
+                pressedItem = i;
                 switch (selectedCompId) {
 
                     case COMP_ID_QUIT:

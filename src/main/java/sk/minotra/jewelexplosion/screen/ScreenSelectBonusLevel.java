@@ -385,11 +385,11 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 			for (int x = 0; x < 4; x++) {
 
 				levelNumber++;
-				int s = 0;
+				int stars = 0;
 				// Missing or unparsable star text leaves the tile with zero stars.
 				try {
 					if(levelStars[levelNumber - 1] != null)
-						s = Integer.parseInt(levelStars[levelNumber - 1]);
+						stars = Integer.parseInt(levelStars[levelNumber - 1]);
 				} catch (Exception e) {}
 
 				String num;
@@ -412,9 +412,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 					
 					if (levelNumber <= count + 1) {
 						if(iSelectorLvl == levelNumber){
-							paintLevel(g, true, level, star, s, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()) * y);	
+							paintLevel(g, true, level, star, stars, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()) * y);	
 						}else{
-							paintLevel(g, false, level, star, s, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()) * y);
+							paintLevel(g, false, level, star, stars, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()) * y);
 						}
 					} else {						
 						paintLevelLocked(g, level, lock, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()) * y);
@@ -423,9 +423,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
 					
 					if (levelNumber <= count + 1) {
 						if(iSelectorLvl == levelNumber){
-							paintLevel(g, true, level, star, s, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()+(star.getHeight()>>3)+(star.getHeight()>>1)) * y);
+							paintLevel(g, true, level, star, stars, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()+(star.getHeight()>>3)+(star.getHeight()>>1)) * y);
 						}else{
-							paintLevel(g, false, level, star, s, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()+(star.getHeight()>>3)+(star.getHeight()>>1)) * y);							
+							paintLevel(g, false, level, star, stars, levelNum, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()+(star.getHeight()>>3)+(star.getHeight()>>1)) * y);							
 						}
 					} else {						
 						paintLevelLocked(g, level, lock, rectBody.x + (level.getWidth()+gapX) * x, rectBody.y + (level.getHeight()+star.getHeight()+(star.getHeight()>>3)+(star.getHeight()>>1)) * y);

@@ -65,7 +65,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 	private int count = 0;
 	private int interuption = 0;
 	public boolean animatedMenu = false;
-	int gapX, startX, cycle = 10, picovina = 0;
+	int gapX, startX, cycle = 10, rectLevelCount = 0;
 	private int selLevel  = -1;
 
 
@@ -403,14 +403,14 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen
 				}
 				
 				// touch areas of the levels are filled in once, on the first paint
-				if(picovina < 20){
+				if(rectLevelCount < 20){
 					// The touch area starts at the tile just painted and spans it and the star row
 					// beneath it, so tapping the stars also picks the level.
-					rectLevel[picovina] = new Rectangle(rectBody.x + (level.getWidth() + gapX) * x, 
+					rectLevel[rectLevelCount] = new Rectangle(rectBody.x + (level.getWidth() + gapX) * x, 
 							level.getY(), 
 							level.getWidth(), 
 							level.getHeight() + star.getHeight()+(star.getHeight()>>3<<1));
-					picovina++;
+					rectLevelCount++;
 				}
 				
 				

@@ -47,7 +47,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 	// if bonus pack is locked or not
 	private boolean bonusLocked = true;
 	private MainCanvas mainCanvas;
-	boolean check = false;
+	boolean soundWasOn = false;
 
 	// number of scores in local high
 	private int scoresCount = 0;
@@ -125,7 +125,7 @@ public class ScreenSelectPack extends MetaScreen implements IScreen {
 	public void beforeInteruption() {
 		super.beforeInterruption();
 		// The sound state is read before Stop is called.
-		check = MainCanvas.soundManager.IsSoundOn();
+		soundWasOn = MainCanvas.soundManager.IsSoundOn();
 		MainCanvas.soundManager.Stop();
 	}
 
