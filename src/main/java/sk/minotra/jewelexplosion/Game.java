@@ -748,7 +748,6 @@ public class Game implements RMSHandler {
                 if (i < JEWELSINROW) {
                     if (fallBonus[i] != null) {
                         fallBonus[i].updateFall();
-                        Sprite spr_he = Resources.resSprs[Resources.SPR_GAM_PARTICLES];
                         // A star that has fallen 1.5 blocks below its slot is dropped and no
                         // longer painted.
                         if (fallBonus[i].getDeltaY() > (3 * Jewel.BLOCKSIZE) / 2) {
@@ -1149,7 +1148,7 @@ public class Game implements RMSHandler {
             }
             // Every destroyed cell adds multiplicator + 4 points: 5 points on the first clear,
             // more in cascades.
-            addScoreAndTime(1);
+            addScore(1);
             jewels[tempPos].setResource(Jewel.RES_FADE);
             jewels[tempPos].startAnimation(1);
 
@@ -1161,22 +1160,22 @@ public class Game implements RMSHandler {
 
             // Remaps colours 3, 4 and 6 to pick the matching row of the particle sprite, 7 frames
             // per colour.
-            int coression = jewels[tempPos].getColor();
-            if (coression == 3) {
-                coression = 4;
-            } else if (coression == 4) {
-                coression = 6;
-            } else if (coression == 6) {
-                coression = 3;
+            int particleRow = jewels[tempPos].getColor();
+            if (particleRow == 3) {
+                particleRow = 4;
+            } else if (particleRow == 4) {
+                particleRow = 6;
+            } else if (particleRow == 6) {
+                particleRow = 3;
             }
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticleSun, RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticleSun, RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticleSun, RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
-            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, coression * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
-            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, coression * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
-            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, coression * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
-            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, coression * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
-            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, coression * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
+            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, particleRow * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
+            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, particleRow * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
+            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, particleRow * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
+            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, particleRow * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
+            Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, sprParticle, particleRow * 7 + RandomNum.getRandomUInt(6), RandomNum.getRandomUInt(10) + 15, 0);
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, 3, getParticlesColor(jewels[tempPos].getColor()), RandomNum.getRandomUInt(10) + 15, 0);
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, 3, getParticlesColor(jewels[tempPos].getColor()), RandomNum.getRandomUInt(10) + 15, 0);
             Particles.createParticle(rectGameArea.x + tempPos % JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, rectGameArea.y + tempPos / JEWELSINROW * Jewel.BLOCKSIZE + Jewel.BLOCKSIZE / 2, RandomNum.getRandomInt(8, 3), -RandomNum.getRandomUInt(16) - 12, RandomNum.getRandomInt(3), RandomNum.getRandomUInt(1 << 2) + 2, 3, getParticlesColor(jewels[tempPos].getColor()), RandomNum.getRandomUInt(10) + 15, 0);
@@ -1854,8 +1853,7 @@ public class Game implements RMSHandler {
         int i = pos;
         while (i >= JEWELSINROW) {
             jewels[i] = jewels[i - JEWELSINROW];
-            int dy = jewels[i].getDeltaY();
-            jewels[i].setDeltaY(dy - Jewel.BLOCKSIZE);
+            jewels[i].setDeltaY(jewels[i].getDeltaY() - Jewel.BLOCKSIZE);
             jewels[i].setVelY(Jewel.MOVE_VELOCITY);
             jewels[i].setAccY(128);
             i -= JEWELSINROW;
@@ -1877,11 +1875,9 @@ public class Game implements RMSHandler {
 
     }
 
-    private void addScoreAndTime(int status) {
-        int mul = multiplicator;
+    private void addScore(int status) {
         // Equals multiplicator + 4: multiplicator 1 gives 5 points, 3 gives 7.
-        int scoretoadd = (mul * 10 + 40) / 10;
-        score += scoretoadd;
+        score += (multiplicator * 10 + 40) / 10;
 
     }
 
@@ -1953,8 +1949,7 @@ public class Game implements RMSHandler {
                 // The check also picks the hint cell and re-arms the hint penalty.
                 allowEscapeSwap = true;
                 multiplicator = 1;
-                int turns = getMovesCount();
-                if (turns == 0) {
+                if (getMovesCount() == 0) {
                     // A board with no moves ends the level, except in endless mode, where the
                     // jewels are shuffled and dropped again.
                     if (gameMode == Game.MODE_ENDLESS) { // endless mode reshuffles instead of ending
@@ -2330,10 +2325,9 @@ public class Game implements RMSHandler {
             }
         }
 
-        int arLength = sprFlame.getWidth();
         // Flames are wider than a cell, so they are shifted by half the difference to stay
         // centred.
-        int delta = (arLength - Jewel.BLOCKSIZE) / 2;
+        int delta = (sprFlame.getWidth() - Jewel.BLOCKSIZE) / 2;
         for (int i = 0; i < JEWELSCOUNT; i++) {
             int frame = Flame.getFrame(i);
             if (frame >= 0 && frame < 8) {

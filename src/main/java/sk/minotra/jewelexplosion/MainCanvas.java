@@ -287,7 +287,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 			bScreenSizeAdjusted = true;
 
-			addActiveScreen(bSupported ? (IScreen) new ScreenSplash(this) : new ScreenLanguage(this));
+			addActiveScreen(bSupported ? new ScreenSplash(this) : new ScreenLanguage(this));
 		}
 
 		// The device orientation is opposite to the design one, e.g. 320x240 against 240x320, so
@@ -308,7 +308,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 			g.setColor(0x000000);
 			g.fillRect(0, 0, WIDTH, HEIGHT);
-			g.setColor(0x00ffffff);
+			g.setColor(Resources.COLOR_WHITE);
 
 			int activeScreensCount = activeScreens.size();
 

@@ -219,9 +219,6 @@ public class Resources {
 		graphicsBaseDir = "/"+resX+"x"+resY+"/";
 		graphicsDisplayDir = "/"+resX+"x"+resY+"/";
 
-		graphicsBaseDir = "/"+resX+"x"+resY+"/";
-		graphicsDisplayDir = "/"+resX+"x"+resY+"/";
-
 	}
 
 	/**

@@ -58,9 +58,9 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	private int musicControler=0;
 
 	/** Konstruktor. */
-	public ScreenAbout(MainCanvas MainCan)
+	public ScreenAbout(MainCanvas mainCanvas)
 	{
-		mainCanvas = MainCan;
+		this.mainCanvas = mainCanvas;
 	}
 	
 	/** @see IScreen#beforeShow() */
@@ -117,8 +117,6 @@ public class ScreenAbout extends MetaScreen implements IScreen
 	{
 		calculate();
 		//rect korectness
-		Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
-		Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
 		final int width1 = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
 		final int height1 = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
 		 
@@ -147,7 +145,6 @@ public class ScreenAbout extends MetaScreen implements IScreen
 		bottomHide = bottomAnimationH = mainCanvas.getHeight();
 		bottomAnimationS = mainCanvas.getHeight();
 		topAnimation = 0 - Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
-		bodyAnimation = rectDialog.y+rectDialog.height;
 	}
 		
 	/** @see IScreen#update(long) */

@@ -180,8 +180,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		// rectTextInstrructions.
 		preparedInstructionsText.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + textKey2, mainCanvas.getWidth() - (Jewel.BLOCKSIZE<<1));
 		preparedInstructionsText.setLineHeightCorrection(-2);
-		int rmsConnectId = getRMSConnectIdByGameType(0);	
-		RMSObjects.createRMSConnect(rmsConnectId);
+		RMSObjects.createRMSConnect(getRMSConnectIdByGameType(0));
 		
 		
 		
@@ -558,8 +557,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 	 * Each wrap of resourceFrame back to 0 lowers repeats by one, but never below 0.
 	 */
 	private void updateAnimation() {
-		int framesCount = SELECTEDSEQUENCE.length - 1;
-		if (resourceFrame < framesCount) {
+		int lastFrame = SELECTEDSEQUENCE.length - 1;
+		if (resourceFrame < lastFrame) {
 			resourceFrame++;
 		} else {
 			if (repeats > 0) {
@@ -1331,12 +1330,12 @@ public class ScreenGame extends MetaScreen implements IScreen {
  		}
  		gameFont2.drawString(g, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_TITLE)
 				.toCharArray(), MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) - stars.getHeight() - (gameFont2.getHeight() << 1), 80);
-		int totalScore = resultScore
+		int baseScore = resultScore
 				- RMSObjects.game.getBombScore()
 				- RMSObjects.game.getEscScore()
 				-RMSObjects.game.getDownScore() ;
 		gameFont2.drawString(g, new StringBuilder().append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE))
-				.append(" : ").append(totalScore).toString().toCharArray(),
+				.append(" : ").append(baseScore).toString().toCharArray(),
 				MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1)+ (gameFont2.getHeight()>>1), 80);
 		gameFont2.drawString(g, new StringBuilder()
 				.append(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_BOMB_LEFT))
@@ -1424,8 +1423,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
 		}
  
-		char[] cs = ("TOTAL" + " : " + resultScore).toCharArray();
-			gameFont2.drawString(g, cs, MainCanvas.WIDTH >> 1,
+			gameFont2.drawString(g, ("TOTAL" + " : " + resultScore).toCharArray(), MainCanvas.WIDTH >> 1,
 					(MainCanvas.HEIGHT >> 1)+gameFont2.getHeight()*2,
 					80);
  

@@ -172,17 +172,17 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 		// take two.
 		if (mainCanvas.getHeight()<=400){
 			rectText = new Rectangle(
-				(int) rectDialog.x + textMarginLeft, 
-				(int) rectDialog.y + sprArrwUpDownHeight, 
-				(int) rectDialog.width - 2 * textMarginLeft - 4, 
-				(int) (rectDialog.height - fkHeight));
+				rectDialog.x + textMarginLeft, 
+				rectDialog.y + sprArrwUpDownHeight, 
+				rectDialog.width - 2 * textMarginLeft - 4, 
+				rectDialog.height - fkHeight);
 		}
 		else{
 			rectText = new Rectangle(
-				(int) rectDialog.x + textMarginLeft,
-				(int) rectDialog.y + sprArrwUpDownHeight,
-				(int) rectDialog.width - 2 * textMarginLeft - 4,
-				(int) (rectDialog.height - fkHeight*2));
+				rectDialog.x + textMarginLeft,
+				rectDialog.y + sprArrwUpDownHeight,
+				rectDialog.width - 2 * textMarginLeft - 4,
+				rectDialog.height - fkHeight*2);
 		}
 
 		int centreX = rectDialog.getCenterX();
@@ -288,7 +288,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 			// scroll down
 			else if (Keys.isActionPressed(2)) {
 				// Largest allowed offset. Text 300 px high in a 200 px area can scroll by 100.
-				int totalHeight =  preparedText.getTextHeight() - (int) rectText.height;
+				int totalHeight =  preparedText.getTextHeight() - rectText.height;
 				if (Resources.sysFont)
 					textOffsetY += Font.getDefaultFont().getHeight() >> 1;
 				else
@@ -331,7 +331,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 	private void paintBody(Graphics g) {
 
 		g.setColor(0xFFFFFF);
-		g.fillRect( (int) rectDialog.x, (int) rectDialog.y, (int) rectDialog.width, (int) rectDialog.height);
+		g.fillRect( rectDialog.x, rectDialog.y, rectDialog.width, rectDialog.height);
 
 	}
 
@@ -527,7 +527,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen{
 	}
 
 	public void dragDown(){
-		int totalHeight =  preparedText.getTextHeight() - (int) rectText.height;
+		int totalHeight =  preparedText.getTextHeight() - rectText.height;
 		if (Resources.sysFont)
 			textOffsetY += Font.getDefaultFont().getHeight() >> 1;
 		else

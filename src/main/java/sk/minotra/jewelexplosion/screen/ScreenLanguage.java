@@ -146,7 +146,6 @@ public class ScreenLanguage implements IScreen
 		 }
 		}
 		mainCanvas.repaint();
-		mainCanvas.repaint();
 	}
 
 	public void paint(Graphics g)

@@ -102,10 +102,7 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		bottom
 		*/
 		
-		int funkenBoxW = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
-		int funkenBoxH = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
-		
-		int funkenItemW = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int fkIconWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		
 		int bottomW = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		int bottomH = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
@@ -119,9 +116,6 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		fkAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		
-		int rh = rectDialog.y + rectDialog.height;
-		bodyAnimation = rh;
-		
 		bottomAnimationH = bottomHide = mainCanvas.getHeight(); 
 		bottomAnimationS = bottomShow = mainCanvas.getHeight();
 		// Start positions are fully off screen. The top sits one sprite height above y 0, the left
@@ -133,14 +127,14 @@ public class ScreenRealyQuit extends MetaScreen implements IScreen {
 		fkAnimationR = mainCanvas.getWidth();
 		fkAnimationL = 0 - bottomW;
 		
-		fkIconAnimationR = mainCanvas.getWidth() + funkenItemW;
-		fkIconAnimationL = 0 - funkenItemW;
+		fkIconAnimationR = mainCanvas.getWidth() + fkIconWidth;
+		fkIconAnimationL = 0 - fkIconWidth;
 		
-		showFkRAnimation = mainCanvas.getWidth() + funkenItemW;
-		hideFkRAnimation = mainCanvas.getWidth() - funkenItemW;
+		showFkRAnimation = mainCanvas.getWidth() + fkIconWidth;
+		hideFkRAnimation = mainCanvas.getWidth() - fkIconWidth;
 		
-		showFkLAnimation = 0 + funkenItemW;
-		hideFkLAnimation = 0 - funkenItemW;
+		showFkLAnimation = 0 + fkIconWidth;
+		hideFkLAnimation = 0 - fkIconWidth;
 	}
 	
 	private int		fkAnimation				= 0;

@@ -121,7 +121,6 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		int w2 = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		int h2 = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 
-		int h = h2;
 
 		rectItems[COMP_ID_YES] = new Rectangle(0, MainCanvas.HEIGHT - 2 * h2,
 				w2 + (w2 >> 1), 2 * h2);
@@ -138,7 +137,7 @@ public class ScreenSplash extends MetaScreen implements IScreen {
 		hideFkLAnimation = 0 - w;
 		// With h2=20 and height 320, bottomHide ends at 320 - (5 + 20) = 295.
 		bottomAnimationH = bottomHide = this.mainCanvas.getHeight();
-		bottomAnimationS = this.mainCanvas.getHeight() - h;
+		bottomAnimationS = this.mainCanvas.getHeight() - h2;
 		this.bottomHide -= (h2 >> 2) + h2;
 
 		topAnimation = 0 - Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
