@@ -11,7 +11,7 @@ public class Block {
 	private static int[] values = new int[Game.JEWELSCOUNT];
 
 	/**
-	 * The plates of the block levels, one 8 x 8 grid each, row by row. Shape n, as Level.level2
+	 * The plates of the block levels, one 8 x 8 grid each, row by row. Shape n, as Level.blockShape
 	 * names it, is SHAPES[n - 1].
 	 */
 	private static final int[][] SHAPES = {

@@ -41,9 +41,9 @@ public class Level {
 	/** The number of jewel colours on the board, up to 7. */
 	public static int colors;
 	/** The score the level starts from, which restartGame takes as its score: 0 for all. */
-	public static int level;
+	public static int startScore;
 	/** The blocker shape of the two block modes, from 1 (Block.createBlockShape). */
-	public static int level2;
+	public static int blockShape;
 	/** The level opens with the tutorial of its mode. */
 	public static boolean tutorial;
 
@@ -170,10 +170,10 @@ public class Level {
 		moves = row[MOVES];
 		escapedJewels = row[ESCAPED];
 		diamondsCount = row[DIAMONDS];
-		level2 = row[SHAPE];
+		blockShape = row[SHAPE];
 		minScore = row[MIN];
 		midleScore = row[MIDLE];
 		highScore = row[HIGH];
-		level = 0;
+		startScore = 0;
 	}
 }

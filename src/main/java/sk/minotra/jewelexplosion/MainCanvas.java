@@ -21,10 +21,9 @@ import sk.minotra.jewelexplosion.util.Keys;
 public class MainCanvas extends GameCanvas implements Runnable {
 
 	/**
-	 * Used as the minimum milliseconds between updates, not as frames per second: 40 ms gives at
-	 * most 25 updates per second.
+	 * The minimum milliseconds between updates: 40 ms gives at most 25 updates per second.
 	 */
-	public static final int FPS = 40;
+	public static final int UPDATE_INTERVAL = 40;
 
 	private static Thread mainThread;
 
@@ -246,7 +245,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 			while (Thread.currentThread() == mainThread) {
 				Thread.yield();
 				final long currentTime = System.currentTimeMillis();
-				if ((currentTime - lLastRun) >= FPS) {
+				if ((currentTime - lLastRun) >= UPDATE_INTERVAL) {
 					// Nothing updates until the first paint has measured the screen and pushed the
 					// splash.
 					if (!bScreenSizeAdjusted) {
@@ -259,7 +258,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						}
 
 						// Advanced only after an update, so the elapsed time passed to update is
-						// always at least FPS.
+						// always at least UPDATE_INTERVAL.
 						lLastRun = currentTime;
 					}
 				}

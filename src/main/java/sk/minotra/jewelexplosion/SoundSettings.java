@@ -11,7 +11,7 @@ public class SoundSettings {
 	private static final int RMS_CONNECT_ID = 11;
 
 	public static void save(int soundOn) {
-		PowV2Sounds.s = soundOn;
+		PowV2Sounds.soundOn = soundOn;
 
 		RMSObjects.createRMSConnect(RMS_CONNECT_ID);
 		if (!RMSObjects.rmsConnects[RMS_CONNECT_ID].isExist()) {
@@ -26,6 +26,6 @@ public class SoundSettings {
 	public static int load() {
 		RMSObjects.createRMSConnect(RMS_CONNECT_ID);
 		RMSObjects.rmsConnects[RMS_CONNECT_ID].load();
-		return PowV2Sounds.s;
+		return PowV2Sounds.soundOn;
 	}
 }

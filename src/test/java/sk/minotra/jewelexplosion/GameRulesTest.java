@@ -355,7 +355,7 @@ public class GameRulesTest {
 		runToEnd(5);
 		assertEquals(BUBBLE_ESCAPED, game.getLoseMode());
 
-		game.restartGame(Level.gameMode, 1, Level.level, Level.colors);
+		game.restartGame(Level.gameMode, 1, Level.startScore, Level.colors);
 		begin(timeUp);
 		swap(50, 58);
 		runToEnd(10);
@@ -576,7 +576,7 @@ public class GameRulesTest {
 		MainCanvas.moveCheck = false;
 		game = new Game();
 		boolean blocks = Level.gameMode == Level.TYPE_BLOCKER || Level.gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS;
-		game.restartGame(Level.gameMode, blocks ? Level.level2 : 1, Level.level, Level.colors);
+		game.restartGame(Level.gameMode, blocks ? Level.blockShape : 1, Level.startScore, Level.colors);
 		return now();
 	}
 

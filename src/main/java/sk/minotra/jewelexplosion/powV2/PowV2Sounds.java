@@ -9,18 +9,18 @@ import sk.minotra.jewelexplosion.rms.RMSHandler;
 public class PowV2Sounds implements RMSHandler {
 
 public static boolean sound = true; 
-public static int s = 1;
+public static int soundOn = 1;
 
 
 	public void save (DataOutputStream dos, String rmsName) throws IOException 
 	{
-		// Only s is stored, as one int; load must read the same type in the same order.
-		dos.writeInt(s);
+		// Only soundOn is stored, as one int; load must read the same type in the same order.
+		dos.writeInt(soundOn);
 	}
 
 	public void load (DataInputStream dis, String rmsName) throws IOException 
 	{
-		s = dis.readInt();
+		soundOn = dis.readInt();
 	}
 
 	public void setDefault (DataOutputStream dos, String rmsName) throws IOException

@@ -20,7 +20,7 @@ public interface IScreen {
 
 	/**
 	 * lastRunLenght is the number of milliseconds since the previous update, at least
-	 * MainCanvas.FPS.
+	 * MainCanvas.UPDATE_INTERVAL.
 	 */
 	public void update(long lastRunLenght);
 

@@ -151,24 +151,24 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		preparedText2 = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		Resources.loadGFont(Resources.GFONT_NUMBERS);
 
-		// The level is loaded again so that restartGame below reads Level.level, level2 and colors
+		// The level is loaded again so that restartGame below reads Level.startScore, blockShape and colors
 		// for actualLevel.
 		if (!bonusPack)
 			Level.getLevel(actualLevel);
 		else
 			Level.getBonusLevel(actualLevel);
 
-		// Only blocker and mixed time-and-blocks modes pass Level.level2; every other mode passes
+		// Only blocker and mixed time-and-blocks modes pass Level.blockShape; every other mode passes
 		// 1.
 		int lvl2;
 		if (gameMode == Level.TYPE_BLOCKER
 				|| gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS)
-			lvl2 = Level.level2;
+			lvl2 = Level.blockShape;
 		else
 			lvl2 = 1;
 
 		MainCanvas.moveCounter = 0;
-		RMSObjects.game.restartGame(gameMode, lvl2, Level.level, Level.colors);
+		RMSObjects.game.restartGame(gameMode, lvl2, Level.startScore, Level.colors);
 		play = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		String textKey1 = Resources.resTexts[Resources.TEXT_MAIN]
 				.getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)
@@ -372,14 +372,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				buttonWidth + (buttonWidth >> 1), buttonHeight);
 		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH - (buttonWidth + (buttonWidth >> 1)),
 				MainCanvas.HEIGHT - buttonHeight, buttonWidth + (buttonWidth >> 1), buttonHeight);
-		if (MainCanvas.HEIGHT < 320) {
-				rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth * 2),
-						mainCanvas.getHeight());
-			} else {
-
-				rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth * 2),
-						 mainCanvas.getHeight());
-			}
+		rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth * 2),
+				mainCanvas.getHeight());
 
 		// rectText is the lower half of the dialog.
 		rectText = new Rectangle(rectDialog.x, rectDialog.y + (rectDialog.height >> 1),
@@ -1646,7 +1640,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 		case STATUS_LAST_MESSAGE:
 			break;
 		// Restarting reloads the level and resets the move counter. Modes 4 and 5 pass
-		// Level.level2; the others pass 1.
+		// Level.blockShape; the others pass 1.
 		case STATUS_RESTARTSCREEN:
 			if (Keys.isFKLeftCode(keyCode)) {
 				if (MainCanvas.soundManager.IsSoundOn())
@@ -1660,10 +1654,10 @@ public class ScreenGame extends MetaScreen implements IScreen {
 				MainCanvas.moveCounter = 0;
 				if (gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_BLOCKER) {
 					RMSObjects.game.restartGame(RMSObjects.game.getMode(), 1,
-							Level.level, Level.colors);
+							Level.startScore, Level.colors);
 				} else {
 					RMSObjects.game.restartGame(RMSObjects.game.getMode(),
-							Level.level2, Level.level, Level.colors);
+							Level.blockShape, Level.startScore, Level.colors);
 				}
 				status = STATUS_GAME;
 				reset();
@@ -1858,11 +1852,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 					else
 						Level.getBonusLevel(actualLevel);
 					RMSObjects.game.restartGame(RMSObjects.game.getMode(), 1,
-							Level.level, Level.colors);
+							Level.startScore, Level.colors);
 				} else {
 					status = STATUS_STARTSCREEN;
 					RMSObjects.game.restartGame(RMSObjects.game.getMode(),
-							Level.level2, Level.level, Level.colors);
+							Level.blockShape, Level.startScore, Level.colors);
 				}
 				MainCanvas.soundManager.Stop();
 				if (MainCanvas.soundManager.IsSoundOn())
@@ -1933,10 +1927,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 						selectedCompId = i;
 						switch (selectedCompId) {
 						case COMP_ID_HINT: {
-							if (status == STATUS_INGAMEMENU)
-								Keys.keyPressed(-6);
-							else
-								Keys.keyPressed(-6);
+							Keys.keyPressed(-6);
 							break;
 						}
 						case COMP_ID_MENU: {
