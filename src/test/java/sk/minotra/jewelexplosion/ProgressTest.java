@@ -31,7 +31,7 @@ import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.screen.ScreenSplash;
 
 /**
- * Issue 5: stars of finished levels, the levels and the bonus pack they open, and the tracker
+ * Stars of finished levels, the levels and the bonus pack they open, and the tracker
  * flag, all kept in record stores over a restart.
  */
 public class ProgressTest {
@@ -56,7 +56,7 @@ public class ProgressTest {
 		RMSObjects.localScoresBonus = new PowV2LocalScores();
 		Arrays.fill(RMSObjects.rmsConnects, null);
 		PowV2c2mTracker.sentMessages = false;
-		PowV2Sounds.s = 1;
+		PowV2Sounds.soundOn = 1;
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.screen.ScreenSplash;
 
 /**
- * Issue 4: the Sounds item of the main menu and of the in-game menu, the music that follows it,
+ * The Sounds item of the main menu and of the in-game menu, the music that follows it,
  * and the choice kept over a restart.
  */
 public class SoundTest {
@@ -41,7 +41,7 @@ public class SoundTest {
 	/** Game statics outlive a test in this JVM; a new program starts with sound on. */
 	@Before
 	public void newProgram() {
-		PowV2Sounds.s = 1;
+		PowV2Sounds.soundOn = 1;
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class SoundTest {
 		assertEquals("SOUNDS OFF", menuSoundsLabel(phone));
 
 		// A new program knows only what is in the store.
-		PowV2Sounds.s = 1;
+		PowV2Sounds.soundOn = 1;
 		MainCanvas.soundManager.SetSoundOn(true);
 		phone = Device.restart();
 		toMenu(phone);
@@ -107,7 +107,7 @@ public class SoundTest {
 		phone.paint();
 		int widthOff = inGameSoundsLabelWidth(phone);
 		assertTrue("SOUNDS OFF is wider than SOUNDS ON: " + widthOn + " " + widthOff, widthOff > widthOn);
-		PowV2Sounds.s = 1;
+		PowV2Sounds.soundOn = 1;
 		assertEquals(0, SoundSettings.load());
 
 		phone.tap(GAME_MENU_SOUNDS[0], GAME_MENU_SOUNDS[1]);
