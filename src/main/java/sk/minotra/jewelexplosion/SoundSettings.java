@@ -8,7 +8,7 @@ import sk.minotra.jewelexplosion.powV2.PowV2Sounds;
  */
 public class SoundSettings {
 
-	private static final int RMS_CONNECT_ID = 11;
+	private static final int RMS_CONNECT_ID = RMSObjects.RMS_CONNECT_SOUNDS;
 
 	public static void save(int soundOn) {
 		PowV2Sounds.soundOn = soundOn;
